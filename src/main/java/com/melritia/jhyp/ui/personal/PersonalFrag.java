@@ -513,7 +513,7 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1000) {
+        if (requestCode == 1000) {
             if (resultCode == 2000) {
                 showUserInfo(UserInfoManager.getUserInfo());
             }

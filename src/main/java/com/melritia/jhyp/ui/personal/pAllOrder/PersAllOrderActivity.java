@@ -112,7 +112,7 @@ public class PersAllOrderActivity extends BaseActivity {
         for (int i = 0; i < adapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item);
-            tab.view.setBackgroundColor(Color.TRANSPARENT);
+            ((android.view.View) tab.view).setBackgroundColor(Color.TRANSPARENT);
             TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
             tv.setText(titles[i]);
             // The tag lets the selection listener restyle the tab. Tab 0 starts selected because

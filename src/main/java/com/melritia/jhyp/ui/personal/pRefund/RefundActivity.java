@@ -114,7 +114,7 @@ public class RefundActivity extends BaseActivity {
         for (int i = 0; i < adapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item);
-            tab.view.setBackgroundColor(Color.TRANSPARENT);
+            ((android.view.View) tab.view).setBackgroundColor(Color.TRANSPARENT);
 
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
             textView.setText(titles[i]);

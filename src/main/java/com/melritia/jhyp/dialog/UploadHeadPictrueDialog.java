@@ -1,0 +1,59 @@
+package com.melritia.jhyp.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.melritia.jhyp.R;
+
+/**
+ * Bottom sheet to take a photo or pick one from the album. Choosing calls back and leaves the
+ * sheet open: the caller dismisses it once the picture is cropped or uploaded, so a cancelled
+ * camera or album returns to the choice.
+ */
+public class UploadHeadPictrueDialog extends Dialog implements View.OnClickListener {
+
+    private OnButtonClick listener;
+
+    public UploadHeadPictrueDialog(Context context, OnButtonClick listener) {
+        super(context, R.style.MyAlertDialog);
+        this.listener = listener;
+        setContentView(R.layout.dialog_bottom_choice);
+        Window window = getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.anim_dialog_from_bottom);
+        TextView tvFirst = findViewById(R.id.tv_first);
+        tvFirst.setText("拍照");
+        tvFirst.setOnClickListener(this);
+        TextView tvSecond = findViewById(R.id.tv_second);
+        tvSecond.setText("从相册选择");
+        tvSecond.setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_first:
+                listener.onClickCamera();
+                break;
+            case R.id.tv_second:
+                listener.onClickAlbum();
+                break;
+            case R.id.tv_cancel:
+                dismiss();
+                break;
+        }
+    }
+
+    public interface OnButtonClick {
+        void onClickCamera();
+
+        void onClickAlbum();
+    }
+}

@@ -1,0 +1,7 @@
+package com.melritia.jhyp.eventbus;
+
+/**
+ * 微信登录完成
+ */
+public class WXEntryResultEvent {
+}

@@ -1,0 +1,30 @@
+package com.melritia.jhyp.ui.personal.pAllOrder.pWaitPay;
+
+import com.melritia.jhyp.bean.OrderDetailBean;
+import com.melritia.jhyp.bean.PaymentBean;
+import com.melritia.jhyp.bean.WXPayBean;
+import com.sye.develop.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Results of WaitPayPresnter. Each is called only while the presenter is not destroyed.
+ */
+public interface WaitPayView extends BaseView {
+    void showDatas(OrderDetailBean orderDetailBean);
+
+    //显示支付方式列表
+    void showPaymentList(List<PaymentBean> paymentBeanList);
+
+    //取消订单成功
+    void operateSuccess();
+
+    //微信支付，获取微信支付相关参数成功
+    void getWXParamsSuccess(WXPayBean wxPayBean);
+
+    //支付宝支付,获取订单相关参数成功
+    void getAlipaySuccess(String orderInfo);
+
+    //第三方支付成功
+    void orderPaySuccess();
+}

@@ -1,0 +1,140 @@
+package com.melritia.jhyp.ui.personal.pBankInfo;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melritia.jhyp.R;
+import com.melritia.jhyp.dialog.DeleteDialog;
+import com.melritia.jhyp.utils.ToastWithIconUtil;
+import com.sye.develop.base.BaseActivity;
+import com.sye.develop.util.Layout;
+import com.sye.develop.util.StatusBarUtils;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 提现账号：已绑定时显示银行卡并可解绑，未绑定时选择银行、填卡号绑定（需已实名）
+ */
+@Layout(R.layout.activity_pers_bank_info)
+public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> implements PersBankInfoView, View.OnClickListener {
+
+    private View layoutBound;
+    private View layoutBind;
+    private TextView tvBankInfo;
+    private TextView tvBank;
+    private EditText etBankCard;
+    /**
+     * 已绑定卡的 id
+     */
+    private String bankInfoId;
+    /**
+     * 选中的银行
+     */
+    private String bankId;
+
+    @Override
+    public PersBankInfoPresenter initPresenter() {
+        return new PersBankInfoPresenter();
+    }
+
+    @Override
+    public void initView() {
+        a("提现账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        a(R.drawable.ic_left_black);
+        StatusBarUtils.setDarkStatusBarText(this, true);
+        layoutBound = findViewById(R.id.layout_bound);
+        layoutBind = findViewById(R.id.layout_bind);
+        tvBankInfo = findViewById(R.id.tv_bank_info);
+        tvBank = findViewById(R.id.tv_bank);
+        etBankCard = findViewById(R.id.et_bank_card);
+        tvBank.setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
+        findViewById(R.id.btn_delete).setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        d.getBankInfo();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_bank:
+                d.getBankNames();
+                break;
+            case R.id.btn_submit:
+                if (TextUtils.isEmpty(bankId)) {
+                    ToastWithIconUtil.error("请选择银行");
+                } else if (TextUtils.isEmpty(etBankCard.getText().toString().trim())) {
+                    ToastWithIconUtil.error("请输入银行卡号");
+                } else {
+                    d.bindBank(bankId, etBankCard.getText().toString().trim());
+                }
+                break;
+            case R.id.btn_delete:
+                new DeleteDialog(c, "确定解除绑定该银行卡吗？", "", "解绑", new DeleteDialog.onBtnDelete() {
+                    @Override
+                    public void clickDelete() {
+                        d.deleteBank(bankInfoId);
+                    }
+
+                    @Override
+                    public void clickCancel() {
+                    }
+                }).show();
+                break;
+        }
+    }
+
+    @Override
+    public void showBankInfo(JSONObject bankInfo) {
+        bankInfoId = bankInfo.optString("id");
+        boolean bound = !TextUtils.isEmpty(bankInfo.optString("bankCard"));
+        layoutBound.setVisibility(bound ? View.VISIBLE : View.GONE);
+        layoutBind.setVisibility(bound ? View.GONE : View.VISIBLE);
+        if (bound) {
+            String card = bankInfo.optString("bankCard");
+            tvBankInfo.setText(bankInfo.optString("bankName") + "\n**** **** **** " + card.substring(Math.max(0, card.length() - 4))
+                    + "\n持卡人：" + bankInfo.optString("trueName"));
+        }
+    }
+
+    @Override
+    public void showBankNames(final List<JSONObject> banks) {
+        String[] names = new String[banks.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = banks.get(i).optString("bankName");
+        }
+        new AlertDialog.Builder(c).setTitle("选择银行").setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                bankId = banks.get(which).optString("bankId");
+                tvBank.setText(banks.get(which).optString("bankName"));
+            }
+        }).show();
+    }
+
+    @Override
+    public void onBankChanged() {
+        etBankCard.setText("");
+        d.getBankInfo();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 重新登录后再加载
+        if (requestCode == 1000 && resultCode == 2000) {
+            d.getBankInfo();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.melritia.jhyp.ui.personal.pSetting.modifyPwd;
+
+import android.graphics.Color;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.melritia.jhyp.R;
+import com.melritia.jhyp.custom.CheckEditTextEmptyButton;
+import com.melritia.jhyp.utils.PassUtils;
+import com.melritia.jhyp.utils.ToastWithIconUtil;
+import com.melritia.jhyp.utils.UserInfoManager;
+import com.sye.develop.base.BaseActivity;
+import com.sye.develop.util.Layout;
+import com.sye.develop.util.StatusBarUtils;
+
+/**
+ * description:修改密码，extra pwdType 1登录密码 2支付密码（6位数字）
+ */
+@Layout(R.layout.activity_modify_pwd)
+public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implements ModifyPwdView {
+
+    private EditText etOldPwd;
+    private EditText etPwd;
+    private EditText etPwdConfirm;
+    private int pwdType;
+
+    @Override
+    public ModifyPwdPresenter initPresenter() {
+        return new ModifyPwdPresenter();
+    }
+
+    @Override
+    public void initView() {
+        pwdType = getIntent().getIntExtra("pwdType", 1);
+        etOldPwd = findViewById(R.id.et_old_pwd);
+        etPwd = findViewById(R.id.et_pwd);
+        etPwdConfirm = findViewById(R.id.et_pwd_confirm);
+        EditText[] fields = {etOldPwd, etPwd, etPwdConfirm};
+        for (EditText field : fields) {
+            if (pwdType == 2) {
+                field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+                field.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_VARIATION_PASSWORD);
+            } else {
+                field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
+                field.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+            }
+        }
+        etPwd.setHint(pwdType == 2 ? "新支付密码，6位数字" : "新登录密码，长度为6~16");
+        a(pwdType == 2 ? "修改支付密码" : "修改登录密码", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        a(R.drawable.ic_left_black);
+        StatusBarUtils.setDarkStatusBarText(this, true);
+        CheckEditTextEmptyButton btnSubmit = findViewById(R.id.btn_submit);
+        btnSubmit.setEditText(fields);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (etPwd.getText().length() < 6) {
+                    ToastWithIconUtil.error("密码长度不能小于6");
+                } else if (!etPwdConfirm.getText().toString().equals(etPwd.getText().toString())) {
+                    ToastWithIconUtil.error("两次输入的密码不一致");
+                } else {
+                    // 与忘记密码相同的加密类型：4登录 6支付
+                    d.getKey(UserInfoManager.getUserInfo().getMobile(), pwdType == 2 ? 6 : 4);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void getKeySuccess(String aesKey, String aesIv) {
+        try {
+            d.submitPwd(pwdType, PassUtils.encrypt(etOldPwd.getText().toString().trim(), aesKey, aesIv),
+                    PassUtils.encrypt(etPwd.getText().toString().trim(), aesKey, aesIv));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSubmitSuccess() {
+        finish();
+    }
+}

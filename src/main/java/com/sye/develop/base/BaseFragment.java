@@ -1,0 +1,119 @@
+package com.sye.develop.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.sye.develop.util.DeviceUtils;
+import com.sye.develop.util.Layout;
+
+/**
+ * Fragment 基类。
+ * onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> a(View)
+ * -> 创建并关联 Presenter -> initView() -> initData()；onDestroyView 解绑并断开 Presenter。
+ * 同一个成员有两个名字：e / context 是所在的 Activity，g 是 Presenter。
+ */
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
+
+    protected BaseActivity e;
+    protected BaseActivity context;
+    protected P g;
+
+    private View rootView;
+    private View statusBarView;
+    private Unbinder unbinder;
+
+    public abstract P initPresenter();
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    @Override
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
+        e = context = (BaseActivity) getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(e);
+        root.setOrientation(LinearLayout.VERTICAL);
+        statusBarView = new View(e);
+        statusBarView.setVisibility(View.GONE);
+        root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DeviceUtils.getStatusBarHeight(e)));
+        View content = inflater.inflate(getClass().getAnnotation(Layout.class).value(), root, false);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        rootView = root;
+
+        unbinder = ButterKnife.bind(this, root);
+        a(content);
+        g = initPresenter();
+        if (g != null) {
+            g.attachView(this);
+        }
+        initView();
+        initData();
+        return root;
+    }
+
+    /**
+     * 布局加载并绑定之后、initView 之前调用
+     *
+     * @param view 页面布局
+     */
+    protected void a(View view) {
+    }
+
+    /**
+     * 页面占住自己的点击，不让点击落到下面的页面上
+     */
+    public void a() {
+        rootView.setClickable(true);
+    }
+
+    public void setupView() {
+        a();
+    }
+
+    /**
+     * 页面顶部的状态栏占位
+     *
+     * @param show  是否显示
+     * @param color 占位颜色
+     */
+    public void a(boolean show, int color) {
+        statusBarView.setVisibility(show ? View.VISIBLE : View.GONE);
+        statusBarView.setBackgroundColor(color);
+    }
+
+    @Override
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    @Override
+    public Fragment getBaseFragment() {
+        return this;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (g != null) {
+            g.detachView();
+        }
+        unbinder.unbind();
+    }
+}
