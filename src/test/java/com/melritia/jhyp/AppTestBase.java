@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melritia.jhyp.bean.UserInfoBean;
 import com.melritia.jhyp.utils.UserInfoManager;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,8 @@ public abstract class AppTestBase {
 
     @Before
     public void forgetUser() {
+        // Robolectric starts no content provider from the manifest; Picasso's takes the context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         UserInfoManager.logout();
     }
 
