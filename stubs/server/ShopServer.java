@@ -24,7 +24,8 @@
  *   msg <mobile> <text>               add a system message
  *   withdraw <mobile> <amount>        record a withdrawal of beans (100 beans = 1 yuan)
  *   wpass <id> | wreject <id>         pay out / refuse a withdrawal
- *   advert on|off                     start-up advert shown or not
+ *   advert on|off|<path>              start-up advert shown or not; a path (/mall/pro/2) makes it
+ *                                     open that page of the app host (type 1) instead of a full URL
  *   version <x.y.z>                   version that CheckVersion offers (starts as 1.0.0)
  */
 package server;
@@ -110,6 +111,8 @@ public class ShopServer {
     final Map<String, byte[]> files = new HashMap<>();
     int seq = 1000;
     boolean advert = true;
+    /** "" = the advert opens a full URL (type "0"); else a path on the app host (type "1"). */
+    String advertPath = "";
     String version = "1.0.0";
     /** "http://host:port" of the latest request; image URLs are built on it. */
     String base = "http://127.0.0.1:8090";
@@ -370,7 +373,8 @@ public class ShopServer {
         switch (name) {
             case "home/advertisingPage":
                 return m("advertisingImg", advert ? img("advert") : "", "advertisingUrl",
-                        advert ? "https://app.shop.example/mall/pro/1" : "", "advertisingType", "0");
+                        !advert ? "" : advertPath.isEmpty() ? "https://app.shop.example/mall/pro/1" : advertPath,
+                        "advertisingType", advertPath.isEmpty() ? "0" : "1");
             case "CheckVersion":
                 return m("version", version, "url", base + "/apk/shop.apk");
             case "getAesKeyIv":
@@ -639,7 +643,7 @@ public class ShopServer {
                 Order o = myOrder(u, r.p("id"));
                 if (!o.equity || o.state != 0) throw fail("订单状态已变更");
                 if ("-1".equals(r.p("payType"))) paid(o, "聚宝抵扣");
-                r.msg = o.state == 0 ? "请完成支付" : "支付成功";
+                r.msg = "支付成功"; // the app shows it once the payment is through
                 return payData(o);
             }
 
@@ -721,7 +725,7 @@ public class ShopServer {
                 f.reason = r.p("applyReason");
                 f.explain = r.p("applyExplain");
                 f.retMode = r.p("retMode").isEmpty() ? "0" : r.p("retMode");
-                f.vouchers = r.files("retreatVoucher").size();
+                for (byte[] v : r.files("retreatVoucher")) files.put("v" + f.id + "-" + ++f.vouchers + ".jpg", v);
                 f.time = now();
                 refunds.add(f);
                 r.msg = "申请已提交，请等待商家审核";
@@ -951,7 +955,8 @@ public class ShopServer {
     /** Creates an order from submitOrder / upgradeOrder parameters; a zero price is paid at once. */
     Order order(Member x, Req r, String[] g, int n) {
         Order o = new Order();
-        o.address = new LinkedHashMap<>(address(x, r.p("addressID")));
+        // The older upgrade screen types its address but sends no addressID: a VIP order then has none.
+        o.address = "1".equals(g[5]) && r.p("addressID").isEmpty() ? m() : new LinkedHashMap<>(address(x, r.p("addressID")));
         o.m = x;
         o.g = g;
         o.n = n;
@@ -988,6 +993,11 @@ public class ShopServer {
             message(o.m, "2", "权益开通成功", "您已成为VIP会员，权益券已放入您的账户。");
         } else {
             o.gift = (long) Math.floor(o.total);
+            // 满100元的订单付款后送一张满减券
+            if (o.total >= 100) {
+                coupon(o.m, "2");
+                o.couponImage = img("coupon");
+            }
             o.m.integral += o.gift;
             message(o.m, "2", "订单支付成功", "订单" + o.num + "已支付，商家将尽快发货。");
         }
@@ -995,7 +1005,7 @@ public class ShopServer {
 
     Map<String, Object> payData(Order o) {
         Map<String, Object> d = m("orderId", o.id, "orderNum", o.num, "payPrice", f2(o.payPrice),
-                "presenterIntegral", "" + (o.equity ? 0 : (long) Math.floor(o.total)), "isCoupon", o.equity ? "1" : "0",
+                "presenterIntegral", "" + (o.equity ? 0 : (long) Math.floor(o.total)), "isCoupon", o.equity || o.total >= 100 ? "1" : "0",
                 "imageUrl", o.couponImage,
                 "resultPay", m("prepay_id", "wx" + o.num, "paySign", rnd(32), "partnerid", "1900000109", "nonceStr", rnd(16),
                         "timeStamp", "" + System.currentTimeMillis() / 1000),
@@ -1027,7 +1037,7 @@ public class ShopServer {
         if (o.integral > 0) detail.add(m("outin", false, "spName", "积分抵扣", "price", f2(o.integral / (double) RATE)));
         String[] c = row(CARRIERS, o.expId);
         return m("orderId", o.id, "orderNum", o.num, "orderState", o.state, "orderStateMsg", state(o.state),
-                "commonType", o.commonType, "createTime", o.created, "payTime", o.payTime, "payType", o.payType,
+                "commonType", o.commonType, "createTime", o.created, "payTime", o.payTime, "payName", o.payType,
                 "sumPrice", f2(o.total), "couponAmount", f2(o.coupon), "beanDeduction", f2(o.beans / (double) RATE),
                 "employIntegral", f2(o.integral / (double) RATE), "orderFee", "0.00", "payPrice", f2(o.payPrice),
                 "presenterIntegral", "" + o.gift, "trueName", o.address.get("trueName"), "phone", o.address.get("mobPhone"),
@@ -1184,7 +1194,7 @@ public class ShopServer {
                     return "commands: list | adduser <mobile> <password> | code <mobile> | pay <orderNum> | "
                             + "ship <orderNum> [expId] [trackNo] | approve <id> | reject <id> [reason] | finish <id> | "
                             + "beans <mobile> <n> | integral <mobile> <n> | coupon <mobile> <couponId> | msg <mobile> <text> | "
-                            + "withdraw <mobile> <amount> | wpass <id> | wreject <id> | advert on|off | version <x.y.z>";
+                            + "withdraw <mobile> <amount> | wpass <id> | wreject <id> | advert on|off|<path> | version <x.y.z>";
                 case "list": return summary();
                 case "adduser": return addMember(a[1], a[2]);
                 case "code": return a[1] + " " + lastCode(a[1]);
@@ -1200,7 +1210,10 @@ public class ShopServer {
                 case "withdraw": return withdraw(a[1], Double.parseDouble(a[2]));
                 case "wpass": return withdrawDone(a[1], true);
                 case "wreject": return withdrawDone(a[1], false);
-                case "advert": setAdvert("on".equals(a[1])); return "advert " + a[1];
+                case "advert":
+                    setAdvert(!"off".equals(a[1]));
+                    setAdvertPage(a[1].startsWith("/") ? a[1] : "");
+                    return "advert " + a[1];
                 case "version": setVersion(a[1]); return "version " + a[1];
                 default: return "unknown command, type help";
             }
@@ -1342,6 +1355,10 @@ public class ShopServer {
         advert = on;
     }
 
+    public synchronized void setAdvertPage(String path) {
+        advertPath = path;
+    }
+
     public synchronized void setVersion(String v) {
         version = v;
     }
@@ -1359,7 +1376,9 @@ public class ShopServer {
         for (Refund f : refunds) {
             sb.append("after-sales ").append(f.id).append(' ').append(REFUND_FROM[f.type]).append(' ').append(refundState(f))
                     .append(" order ").append(f.o.num)
-                    .append(f.vouchers > 0 ? " photos " + f.vouchers : "").append(f.expNo.isEmpty() ? "" : " sent back " + f.expNo).append('\n');
+                    .append(f.expNo.isEmpty() ? "" : " sent back " + f.expNo);
+            for (int i = 1; i <= f.vouchers; i++) sb.append(" photo /file/v").append(f.id).append('-').append(i).append(".jpg");
+            sb.append('\n');
         }
         for (Withdraw w : withdraws) {
             sb.append("withdrawal ").append(w.id).append(" ￥").append(f2(w.amount)).append(' ').append(wState(w.status))

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,6 +36,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.ShopServer;
 
 import static org.junit.Assert.assertTrue;
@@ -61,7 +63,12 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void forgetUser() {
+    public void forgetUser() throws Exception {
+        // ButterKnife drops clicks until a runnable it posted has run; a test that ends right after
+        // a bound click would leave them dropped for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // Robolectric starts no content provider from the manifest; Picasso's takes the context.
         Robolectric.setupContentProvider(PicassoProvider.class);
         UserInfoManager.logout();

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.melritia.jhyp.ui.MainActivity;
-import com.sye.develop.base.BaseActivity;
 
 import java.util.Iterator;
 
@@ -145,7 +145,7 @@ public class MyReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((BaseActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         width = dm.widthPixels;
         height = dm.heightPixels;
     }

@@ -1,0 +1,166 @@
+package com.melritia.jhyp;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+
+import com.melritia.jhyp.dialog.AlertDialogNewFragment;
+import com.melritia.jhyp.eventbus.LoginSuccessBean;
+import com.melritia.jhyp.html.HWebFragment;
+import com.melritia.jhyp.html.ShopCarFragment;
+import com.melritia.jhyp.ui.MainActivity;
+import com.melritia.jhyp.ui.personal.PersonalFrag;
+import com.melritia.jhyp.utils.UserInfoManager;
+
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainTest extends AppTestBase {
+
+
+    @Test
+    public void tabsShowTheirPagesWithTheSession() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(AlertDialogNewFragment.TAG));
+        assertTrue(page(main).startsWith("https://app.shop.example/?token=&time="));
+        loginAs("13840000101", "abc123");
+        EventBus.getDefault().post(new LoginSuccessBean());
+        String token = "?token=" + UserInfoManager.getSessionId() + "&time=";
+        assertTrue(page(main).startsWith("https://app.shop.example/" + token));
+        main.findViewById(R.id.rb_classify).performClick();
+        assertTrue(page(main).startsWith("https://app.shop.example/mall/classify" + token));
+        main.findViewById(R.id.img_cart).performClick();
+        assertTrue(tab(main) instanceof ShopCarFragment);
+        assertTrue(page(main).startsWith("https://app.shop.example/mall/cart" + token));
+        main.findViewById(R.id.rb_vip).performClick();
+        assertTrue(page(main).startsWith("https://app.shop.example/my/grade?from=tab&token=" + UserInfoManager.getSessionId() + "&time="));
+        main.findViewById(R.id.rb_personal).performClick();
+        assertTrue(tab(main) instanceof PersonalFrag);
+
+        c.newIntent(new Intent(main, MainActivity.class).putExtra("flag_main_page", 1));
+        assertTrue(page(main).contains("/mall/classify"));
+        c.newIntent(new Intent(main, MainActivity.class));
+        assertTrue(page(main).startsWith("https://app.shop.example/?"));
+
+        MainActivity toCart = start(MainActivity.class, new Intent().putExtra("flag_main_page", 2));
+        assertTrue(tab(toCart) instanceof ShopCarFragment);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onBackPressed();
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(2100);
+            ShadowToast.reset();
+            main.onBackPressed();
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
+            main.onBackPressed();
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndItsPackageChecked() {
+        server.setVersion("1.0.1");
+        try {
+            MainActivity main = start(MainActivity.class, null);
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(AlertDialogNewFragment.TAG) != null);
+            DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(AlertDialogNewFragment.TAG);
+            assertFalse(prompt.isCancelable());
+            assertTrue(texts(prompt.getDialog().getWindow().getDecorView()).contains("发现新版本"));
+            ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertEquals(6666, asked.requestCode);
+            assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.onRequestPermissionsResult(6666, asked.requestedPermissions, new int[]{0, -1});
+            waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog);
+            assertEquals(100, ((ProgressDialog) progress).getProgress());
+            assertFalse(progress.isShowing());
+            // the stand-in bytes are no archive of this package: deleted, no installer started
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "shop.apk").exists());
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNotEquals(Intent.ACTION_VIEW, i.getAction());
+            }
+        } finally {
+            server.setVersion("1.0.0");
+        }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted has run; a test that ends right after a
+     * click leaves them ignored for every later test of the JVM.
+     */
+
+    /** Like waitFor, but lets the clock run, for work that background loopers delay (Picasso). */
+    static void waitTicking(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static Fragment tab(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_layout);
+    }
+
+    static String page(MainActivity main) {
+        HWebFragment f = (HWebFragment) tab(main);
+        return shadowOf((WebView) f.getView().findViewById(R.id.wv_view)).getLastLoadedUrl();
+    }
+}
