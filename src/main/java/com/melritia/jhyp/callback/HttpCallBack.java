@@ -17,6 +17,7 @@ import org.json.JSONObject;
  * 网络请求回调。
  * 会话失效（"401"）时，要求登录且有页面的请求会清除本地登录，并以请求码 1000、flag_relogin=true
  * 打开登录页（getFragment() 不为空时由该 Fragment 打开），不再回调 onError；其它情况走 onError。
+ * 同一次失效只打开一个登录页：请求带的会话已被清除或换掉（另一个请求已打开登录页）时走 onError。
  * 注意：匿名子类里直接调用的 isDestory()、getView()、isDestroyed()、finish()、setResult()、dismiss()
  * 属于外部类，这里不能声明同名方法。
  */
@@ -26,6 +27,10 @@ public abstract class HttpCallBack extends RequestCallBack {
     private boolean needLogin;
     private boolean showLoading;
     private LoadingDialog loadingDialog;
+    /**
+     * 发请求时保存的会话（HttpUtil 随请求发出的就是它）
+     */
+    private String session;
 
     /**
      * 没有页面：不显示加载框，也不跳登录
@@ -48,6 +53,7 @@ public abstract class HttpCallBack extends RequestCallBack {
         this.activity = activity;
         this.needLogin = needLogin;
         this.showLoading = showLoading;
+        this.session = UserInfoManager.getSessionId();
     }
 
     /**
@@ -75,7 +81,7 @@ public abstract class HttpCallBack extends RequestCallBack {
 
     @Override
     public void onResult(String status, String desc, JSONObject data) {
-        if ("401".equals(status) && needLogin && activity != null) {
+        if ("401".equals(status) && needLogin && activity != null && session.equals(UserInfoManager.getSessionId())) {
             UserInfoManager.logout();
             Intent intent = new Intent(activity, LoginActivity.class).putExtra("flag_relogin", true);
             Fragment fragment = getFragment();
