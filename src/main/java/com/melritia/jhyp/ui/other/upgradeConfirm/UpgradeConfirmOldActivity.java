@@ -148,6 +148,10 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
         a("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);//状态栏字体颜色：黑色
+        // 与新版共用一个布局：显示本页手填的那一块，藏起新版的选地址行和聚宝勾选
+        findViewById(R.id.layout_old).setVisibility(View.VISIBLE);
+        findViewById(R.id.layout_choose_address).setVisibility(View.GONE);
+        findViewById(R.id.img_bean_offset).setVisibility(View.GONE);
         if (mAddressBean == null) {
             mAddressBean = new AddressBean();
         }
@@ -303,9 +307,9 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
                         } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(c)) {
                             ToastWithIconUtil.error("您还未安装支付宝客户端");
                         } else {
-                            // The bean amount is passed as the raw trimmed text of the field,
-                            // empty when nothing was typed.
-                            d.submitOrder(totalPayLast, paymentId, etOffsetBean.getText().toString().trim(),hGiftDetailToPayBean,mChooseCouponBean, mAddressBean);
+                            // The field is counted as money in refreshPrice; as on the new screen,
+                            // the server gets the bean count, money times the rate.
+                            d.submitOrder(totalPayLast, paymentId, (NumberUtil.parseDouble(etOffsetBean.getText().toString().trim()) * upgradeConfirmBean.getBalaBeanProportion()) + "",hGiftDetailToPayBean,mChooseCouponBean, mAddressBean);
                         }
                     }
                 }

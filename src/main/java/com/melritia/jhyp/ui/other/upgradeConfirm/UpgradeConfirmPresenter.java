@@ -103,13 +103,13 @@ public class UpgradeConfirmPresenter extends BasePresenter<UpgradeConfirmView> {
         } else {
             params.put("paymentId", "" );//支付渠道
         }
-        // Empty or missing coupon ids are sent as "", so both coupon keys are always present.
-        if (!TextUtils.isEmpty(coupon.getCouponId())) {
+        // No coupon or an empty coupon id is sent as "", so both coupon keys are always present.
+        if (coupon != null && !TextUtils.isEmpty(coupon.getCouponId())) {
             params.put("couponId", coupon.getCouponId());
         } else {
             params.put("couponId", "");
         }
-        if (!TextUtils.isEmpty(coupon.getId())) {
+        if (coupon != null && !TextUtils.isEmpty(coupon.getId())) {
             params.put("couponReceiveId", coupon.getId());
         } else {
             params.put("couponReceiveId", "");

@@ -22,7 +22,8 @@ public class UpgradeSuccessPresenter extends BasePresenter<UpgradeSuccessView> {
         HttpUtil.post("https://api.shop.example/mall-api/order/queryOrderCoupon", params, new HttpCallBack() {
             @Override
             public void onSucceed(JSONObject object, String msg) {
-                if (isDestory()) {
+                if (!isDestory()) {
+                    getView().showDatas(object.optString("imageUrl"));
                 }
             }
 
