@@ -9,6 +9,7 @@ import java.util.List;
 public class OrderRefundAllListBean implements Serializable {
 
     private String orderId;
+    private String orderNum;//订单号
     private String payPrice;//实付金额
     private String orderAmount;//订单金额
     private String goodsNum;//件数
@@ -22,6 +23,14 @@ public class OrderRefundAllListBean implements Serializable {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public String getOrderNum() {
+        return orderNum;
+    }
+
+    public void setOrderNum(String orderNum) {
+        this.orderNum = orderNum;
     }
 
     public String getPayPrice() {

@@ -183,11 +183,12 @@ public class RefundActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 100 for request 100 reloads the first two tabs. For request 400 it reloads only
-        // the first.
+        // Result 100 for request 100 reloads every tab. For request 400 it reloads only the
+        // first.
         if (requestCode == 100 && resultCode == 100) {
             refreshFragment(0);
             refreshFragment(1);
+            refreshFragment(2);
         } else if (requestCode == 400 && resultCode == 100) {
             refreshFragment(0);
         }

@@ -384,8 +384,9 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
     @Override
     public void confirmSuccess() {
         // Result code 100 is set after every successful action. Unlike remove and logistics
-        // submit, confirming receipt leaves the screen open.
+        // submit, confirming receipt leaves the screen open and reloads it.
         setResult(100);
+        presenter.getDatas(id);
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.List;
  * One tab of RefundActivity. returnSatus -1 lists the paid orders, where a goods line opens
  * RefundTypeActivity and the order opens RefundMoneyActivity; 0 (待处理) and 1 (已完成) list the
  * after-sales requests, which open RefundDetailActivity. The screens are started from the activity
- * (request 100, refund 400), so RefundActivity refreshes the tabs when they report 100.
+ * with request 100, so RefundActivity refreshes the tabs when they report 100.
  */
 @Layout(R.layout.frag_all_order_tablayout)
 public class RefundFrag extends BaseFragment<RefundFragPresenter> implements RefundFragView, OnRefreshLoadMoreListener {
@@ -86,7 +86,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
         return new CommonAdapter<OrderRefundAllListBean>(e, R.layout.item_all_order, mAllDatas) {
             @Override
             protected void convert(ViewHolder holder, final OrderRefundAllListBean bean, int position) {
-                holder.setText(R.id.tv_order_num, "订单：" + bean.getOrderId());
+                holder.setText(R.id.tv_order_num, "订单：" + bean.getOrderNum());
                 holder.setText(R.id.tv_state, "");
                 LinearLayout llGoods = holder.getView(R.id.ll_goods);
                 llGoods.removeAllViews();
@@ -112,7 +112,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                     @Override
                     public void onClick(View v) {
                         // The whole order is refunded; RefundMoneyActivity reads it wrapped.
-                        getActivity().startActivityForResult(new Intent(e, RefundMoneyActivity.class).putExtra("orderGoodBean", new OrderRefundItemBean(bean)), 400);
+                        getActivity().startActivityForResult(new Intent(e, RefundMoneyActivity.class).putExtra("orderGoodBean", new OrderRefundItemBean(bean)), 100);
                     }
                 });
             }
@@ -208,8 +208,10 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
         } else {
             refreshLayout.finishLoadMore();
         }
-        // Tab positions follow returnSatus: -1, 0, 1 are tabs 0, 1, 2.
-        ((RefundActivity) getActivity()).upadteTabNum(returnSatus + 1, countNum);
+        // 待处理 (returnSatus 0, tab 1) shows its count in the title.
+        if (returnSatus == 0) {
+            ((RefundActivity) getActivity()).upadteTabNum(1, countNum);
+        }
     }
 
     @Override
