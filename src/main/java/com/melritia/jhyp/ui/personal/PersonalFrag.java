@@ -58,6 +58,7 @@ import com.sye.develop.util.DeviceUtils;
 import com.sye.develop.util.Layout;
 import com.sye.develop.util.NumberUtil;
 import com.sye.develop.util.StatusBarUtils;
+import com.sye.develop.util.ToastUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -637,6 +638,7 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             String str = (String) msg.obj;
+            ToastUtils.showShort(str);
         }
     };
     private PlatActionListener mPlatActionListener = new PlatActionListener() {
