@@ -529,7 +529,4 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> a.isFinishing() || ShadowToast.shownToastCount() > toasts || shadowOf(a).peekNextStartedActivity() != null);
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -1,6 +1,7 @@
 package com.melritia.jhyp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -89,6 +92,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Like waitFor, but lets the clock run, for work that background loopers delay (Picasso). */
+    protected static void waitTicking(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     /** Lets replies that are already on their way arrive. */
     protected static void settle() {
         for (int i = 0; i < 25; i++) {
@@ -117,6 +129,24 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Clicks and lets the replies it asked for arrive. */
+    protected static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    protected static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView()).toString();
+    }
+
+    protected static String shown(Dialog d) {
+        return texts(d.getWindow().getDecorView()).toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Every visible text under the view, in layout order. */

@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,13 +144,6 @@ public class MainTest extends AppTestBase {
      */
 
     /** Like waitFor, but lets the clock run, for work that background loopers delay (Picasso). */
-    static void waitTicking(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     static Fragment tab(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();

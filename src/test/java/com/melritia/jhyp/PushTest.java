@@ -84,7 +84,7 @@ public class PushTest extends AppTestBase {
         List<Notification> before = nm.getAllNotifications();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .putExtra("cn.jpush.android.MESSAGE", extra).putExtra("cn.jpush.android.EXTRA", extra));
-        MainTest.waitTicking(() -> nm.size() > before.size());
+        waitTicking(() -> nm.size() > before.size());
         List<Notification> all = nm.getAllNotifications();
         all.removeAll(before);
         return all.get(0);

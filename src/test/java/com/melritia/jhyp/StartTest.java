@@ -159,7 +159,7 @@ public class StartTest extends AppTestBase {
     private static StartActivity advert() throws InterruptedException {
         StartActivity start = start(StartActivity.class, null);
         waitFor(() -> start.findViewById(R.id.iv_advert).getVisibility() == View.VISIBLE);
-        MainTest.waitTicking(() -> ((ImageView) start.findViewById(R.id.iv_advert)).getDrawable() != null);
+        waitTicking(() -> ((ImageView) start.findViewById(R.id.iv_advert)).getDrawable() != null);
         assertTrue(((TextView) start.findViewById(R.id.tv_time)).getText().toString().startsWith("跳过 （"));
         return start;
     }

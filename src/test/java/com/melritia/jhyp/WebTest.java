@@ -181,7 +181,7 @@ public class WebTest extends AppTestBase {
 
         js(web, "toPoster", "{\"imgUrl\":\"" + base + "/img/poster.png\",\"goodsId\":\"1\"}");
         MyShareCodeDialog poster = (MyShareCodeDialog) ShadowDialog.getLatestDialog();
-        MainTest.waitTicking(() -> poster.getShareImg() != null);
+        waitTicking(() -> poster.getShareImg() != null);
         poster.findViewById(R.id.tv_save).performClick();
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PRO_1.jpg");

@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -96,30 +95,17 @@ public class OrderTest extends AppTestBase {
         return new Intent().putExtra("orderNum", orderNum).putExtra("orderId", orderNum);
     }
 
-    static void click(View v) {
-        v.performClick();
-        settle();
-    }
 
     static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
 
-    static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView()).toString();
-    }
 
-    static String shown(Dialog d) {
-        return texts(d.getWindow().getDecorView()).toString();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     static void type(Object owner, int id, String s) {
         View v = owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Dialog) owner).findViewById(id);

@@ -79,7 +79,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -121,29 +120,13 @@ public class PersonalTest extends AppTestBase {
     }
 
     /** Like waitFor, but the clock runs too: Picasso's background looper delays its batches. */
-    private static void waitTicking(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView()).toString();
-    }
 
-    private static String shown(Dialog d) {
-        return texts(d.getWindow().getDecorView()).toString();
-    }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();

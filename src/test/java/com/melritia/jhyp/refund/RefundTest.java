@@ -44,7 +44,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,22 +84,9 @@ public class RefundTest extends AppTestBase {
                 + "&applayType=" + type + "&applyReason=其他&retMode=0&applyExplain=XL码").getString("id");
     }
 
-    private static void click(View v) {
-        v.performClick();
-        settle();
-    }
 
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView()).toString();
-    }
 
-    private static String shown(Dialog d) {
-        return texts(d.getWindow().getDecorView()).toString();
-    }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private static void pick(ListView lv, int i) {
         lv.performItemClick(lv.getChildAt(i), i, i);

@@ -18,7 +18,6 @@ import com.melritia.jhyp.bean.hBean.HGiftDetailToPayBean;
 import com.melritia.jhyp.dialog.ShowCouponDialog;
 import com.melritia.jhyp.html.HWebActivity;
 import com.melritia.jhyp.ui.other.login.LoginActivity;
-import com.melritia.jhyp.ui.other.upgradeConfirm.UpgradeConfirmActivity;
 import com.melritia.jhyp.ui.other.upgradeConfirm.UpgradeConfirmOldActivity;
 import com.melritia.jhyp.ui.other.upgradeSuccess.UpgradeSuccessActivity;
 import com.melritia.jhyp.ui.personal.pAddress.PersAddressActivity;
@@ -30,7 +29,6 @@ import com.alipay.sdk.app.PayTask;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -54,22 +52,9 @@ public class UpgradeTest extends AppTestBase {
         PayTask.answer = null;
     }
 
-    static void click(View v) {
-        v.performClick();
-        settle();
-    }
 
-    static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView()).toString();
-    }
 
-    static String shown(Dialog d) {
-        return texts(d.getWindow().getDecorView()).toString();
-    }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
