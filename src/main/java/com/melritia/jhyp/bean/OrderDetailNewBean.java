@@ -26,7 +26,7 @@ public class OrderDetailNewBean {
     private String expressCode;//快递公司编码
     private String shoppingName;//快递公司
     private String shoppingCode;//快递单号
-    private List<OrderShowBean.OrderGoodsBean> orderGoods;//商品
+    private List<NewConfirmFirstBean.ListVosBean> orderGoods;//商品
     private List<NewConfirmFirstBean.DetailListBean> detailList;//优惠明细
 
     public String getOrderId() {
@@ -181,11 +181,11 @@ public class OrderDetailNewBean {
         this.shoppingCode = shoppingCode;
     }
 
-    public List<OrderShowBean.OrderGoodsBean> getOrderGoods() {
+    public List<NewConfirmFirstBean.ListVosBean> getOrderGoods() {
         return orderGoods;
     }
 
-    public void setOrderGoods(List<OrderShowBean.OrderGoodsBean> orderGoods) {
+    public void setOrderGoods(List<NewConfirmFirstBean.ListVosBean> orderGoods) {
         this.orderGoods = orderGoods;
     }
 

@@ -14,7 +14,7 @@ public class OrderShowBean {
     private String payPrice;//实付金额
     private String goodsNum;//商品件数
     private int commonType;//1为全球仓，用小程序支付
-    private List<OrderGoodsBean> orderGoods;//商品
+    private List<NewConfirmFirstBean.ListVosBean> orderGoods;//商品
 
     public String getOrderId() {
         return orderId;
@@ -72,63 +72,11 @@ public class OrderShowBean {
         this.commonType = commonType;
     }
 
-    public List<OrderGoodsBean> getOrderGoods() {
+    public List<NewConfirmFirstBean.ListVosBean> getOrderGoods() {
         return orderGoods;
     }
 
-    public void setOrderGoods(List<OrderGoodsBean> orderGoods) {
+    public void setOrderGoods(List<NewConfirmFirstBean.ListVosBean> orderGoods) {
         this.orderGoods = orderGoods;
-    }
-
-    /**
-     * Goods row of an order.
-     */
-    public static class OrderGoodsBean {
-
-        private String goodsImage;
-        private String goodsName;
-        private String goodsSpeIntro;//规格
-        private String goodsPrice;
-        private String goodsNum;
-
-        public String getGoodsImage() {
-            return goodsImage;
-        }
-
-        public void setGoodsImage(String goodsImage) {
-            this.goodsImage = goodsImage;
-        }
-
-        public String getGoodsName() {
-            return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
-        public String getGoodsSpeIntro() {
-            return goodsSpeIntro;
-        }
-
-        public void setGoodsSpeIntro(String goodsSpeIntro) {
-            this.goodsSpeIntro = goodsSpeIntro;
-        }
-
-        public String getGoodsPrice() {
-            return goodsPrice;
-        }
-
-        public void setGoodsPrice(String goodsPrice) {
-            this.goodsPrice = goodsPrice;
-        }
-
-        public String getGoodsNum() {
-            return goodsNum;
-        }
-
-        public void setGoodsNum(String goodsNum) {
-            this.goodsNum = goodsNum;
-        }
     }
 }

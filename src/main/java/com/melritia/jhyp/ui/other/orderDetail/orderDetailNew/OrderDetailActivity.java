@@ -21,7 +21,6 @@ import com.melritia.jhyp.MyApplication;
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.bean.NewConfirmFirstBean;
 import com.melritia.jhyp.bean.OrderDetailNewBean;
-import com.melritia.jhyp.bean.OrderShowBean;
 import com.melritia.jhyp.bean.PaymentBean;
 import com.melritia.jhyp.bean.SmallProgramBean;
 import com.melritia.jhyp.bean.WXPayBean;
@@ -153,9 +152,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         tvName.setText("收货人：" + mBean.getTrueName());
         tvPhone.setText(mBean.getPhone());
         tvAddress.setText(mBean.getAddress());
-        lvPro.setAdapter(new CommonAdapter<OrderShowBean.OrderGoodsBean>(c, R.layout.item_order_goods, mBean.getOrderGoods()) {
+        lvPro.setAdapter(new CommonAdapter<NewConfirmFirstBean.ListVosBean>(c, R.layout.item_order_goods, mBean.getOrderGoods()) {
             @Override
-            protected void convert(ViewHolder holder, OrderShowBean.OrderGoodsBean goods, int position) {
+            protected void convert(ViewHolder holder, NewConfirmFirstBean.ListVosBean goods, int position) {
                 AllOrderFrag.showGoods(holder.getView(R.id.layout_goods), goods.getGoodsImage(), goods.getGoodsName(), goods.getGoodsSpeIntro(), goods.getGoodsPrice(), goods.getGoodsNum());
             }
         });

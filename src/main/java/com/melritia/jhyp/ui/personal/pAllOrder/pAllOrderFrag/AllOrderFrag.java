@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.melritia.jhyp.MyApplication;
 import com.melritia.jhyp.R;
+import com.melritia.jhyp.bean.NewConfirmFirstBean;
 import com.melritia.jhyp.bean.OrderShowBean;
 import com.melritia.jhyp.bean.PaymentBean;
 import com.melritia.jhyp.bean.SmallProgramBean;
@@ -119,7 +120,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
                 LinearLayout llGoods = holder.getView(R.id.ll_goods);
                 llGoods.removeAllViews();
                 if (bean.getOrderGoods() != null) {
-                    for (OrderShowBean.OrderGoodsBean goods : bean.getOrderGoods()) {
+                    for (NewConfirmFirstBean.ListVosBean goods : bean.getOrderGoods()) {
                         View row = LayoutInflater.from(e).inflate(R.layout.item_order_goods, llGoods, false);
                         showGoods(row, goods.getGoodsImage(), goods.getGoodsName(), goods.getGoodsSpeIntro(), goods.getGoodsPrice(), goods.getGoodsNum());
                         llGoods.addView(row);
