@@ -13,7 +13,8 @@
  *   list                              members, orders, after-sales requests, withdrawals
  *   adduser <mobile> <password>       register a member directly
  *   code <mobile>                     last SMS code sent to a mobile
- *   pay <orderNum>                    the payment provider reports an unpaid order paid
+ *   pay <orderNum> [payType]          the payment provider reports an unpaid order paid (payType 0 WeChat,
+ *                                     the default, or 1 Alipay); only then does getExternalPayOrder say paid
  *   ship <orderNum> [expId] [trackNo] ship a paid order (carriers: 1 SF .. 5 EMS)
  *   approve <id> | reject <id> [reason] | finish <id>
  *                                     after-sales: approve / reject a request; finish = refund
@@ -21,6 +22,8 @@
  *   beans <mobile> <n>                credit (or, negative, debit) beans
  *   integral <mobile> <n>             credit integral
  *   coupon <mobile> <couponId>        give a coupon (1..3); it pops up at the next login
+ *   cart <mobile> <goodsId> <num>     the web cart page's part: set a line of the member's cart (0 removes it);
+ *                                     an order with sourceMode other than 0 takes the whole cart
  *   msg <mobile> <text>               add a system message
  *   withdraw <mobile> <amount>        record a withdrawal of beans (100 beans = 1 yuan)
  *   wpass <id> | wreject <id>         pay out / refuse a withdrawal
@@ -125,14 +128,18 @@ public class ShopServer {
         long beans, integral;
         double lastTotal;
         Map<String, Object> bank;
+        /** goodsId -> count. */
+        final Map<String, Integer> cart = new LinkedHashMap<>();
         final List<Map<String, Object>> addresses = new ArrayList<>(), msgs = new ArrayList<>(), beanRecs = new ArrayList<>();
     }
 
     static class Order {
         String id, num, created, payTime = "", payType = "", commonType = "0", expId = "", tracking = "", couponImage = "";
         Member m;
+        /** The first line's goods and count (the app shows one goods where it shows an order's goods). */
         String[] g;
         int n, state;
+        final Map<String[], Integer> items = new LinkedHashMap<>();
         boolean equity;
         double total, coupon, payPrice;
         long beans, integral, gift, createdMs;
@@ -583,36 +590,42 @@ public class ShopServer {
 
             // ---- goods order
             case "order/confirmOrderShow": {
-                String[] g = goods(r.p("goodsId"), false);
-                int n = Math.max(1, (int) num(r.p("goodsNum")));
-                double total = money(price(g) * n);
+                List<Object> lines = list(), conpon = list();
+                double total = 0;
+                for (Map.Entry<String[], Integer> e : items(u, r, false).entrySet()) {
+                    String[] g = e.getKey();
+                    total += price(g) * e.getValue();
+                    lines.add(line(g, e.getValue()));
+                    conpon.add(m("goodsId", g[0], "goodsNum", e.getValue(), "goodsPrice", g[4]));
+                }
+                total = money(total);
                 u.lastTotal = total;
                 Coupon c = "true".equals(r.p("useCoupon")) ? pickCoupon(u, r.p("couponReceiveId"), total) : null;
                 double off = c == null ? 0 : Math.min(c.money(), total), sum = money(total - off);
                 List<Object> detail = new ArrayList<>();
                 if (c != null) detail.add(m("outin", false, "spName", "优惠券", "price", f2(off)));
                 Map<String, Object> a = defaultAddress(u);
-                return m("address", a == null ? m() : a, "listVos", list(line(g, n)), "receiveVo", c == null ? m() : c.json(),
+                return m("address", a == null ? m() : a, "listVos", lines, "receiveVo", c == null ? m() : c.json(),
                         "channels", channels(), "balaBeanProportion", RATE, "integralProportion", RATE, "balanceDetailList", "",
                         "integral", "" + u.integral, "balaBean", "" + u.beans, "maxIntegral", "" + Math.round(sum * RATE),
                         "maxBean", "" + Math.round(sum * RATE), "maxDiscount", f2(sum), "countPrice", f2(total), "sumPrice", f2(sum),
                         "preferentialPrice", f2(off), "detailList", detail, "delivery", false, "goodsDelivery", "",
-                        "conponList", list(m("goodsId", g[0], "goodsNum", n, "goodsPrice", g[4])));
+                        "conponList", conpon);
             }
             case "couponReceive/queryUsable":
                 return coupons(u, u.lastTotal);
             case "couponReceive/queryCoupon":
                 return coupons(u, num(r.p("couponSumMoney")));
             case "order/submitOrder": {
-                String[] g = goods(r.p("goodsId"), false);
-                Order o = order(u, r, g, Math.max(1, (int) num(r.p("goodsNum"))));
+                Order o = order(u, r, items(u, r, false));
+                if (fromCart(r)) for (String[] g : o.items.keySet()) u.cart.remove(g[0]);
                 o.commonType = r.p("commonType").isEmpty() ? "0" : r.p("commonType");
                 r.msg = o.state == 0 ? "订单提交成功" : "下单成功";
                 return payData(o);
             }
             case "order/getExternalPayOrder": {
-                Order o = myOrder(u, r.p("orderNum"));
-                if (o.state == 0) paid(o, "1".equals(r.p("payType")) ? "支付宝" : "微信支付");
+                // Paid only once the provider's notice has reached the shop (console pay / pay()).
+                if (myOrder(u, r.p("orderNum")).payTime.isEmpty()) throw fail("支付结果尚未确认，请稍后在订单中查看");
                 r.msg = "支付成功";
                 return m();
             }
@@ -635,14 +648,22 @@ public class ShopServer {
                         "receiveVo", c == null ? m() : c.json(), "address", a == null ? m() : a, "channels", channels());
             }
             case "order/upgradeOrder": {
-                Order o = order(u, r, goods(r.p("goodsId"), true), 1);
+                Order o = order(u, r, items(u, r, true));
                 r.msg = o.state == 0 ? "订单提交成功" : "权益开通成功";
                 return payData(o);
             }
             case "order/clearOrPayEauityOrder": {
                 Order o = myOrder(u, r.p("id"));
                 if (!o.equity || o.state != 0) throw fail("订单状态已变更");
-                if ("-1".equals(r.p("payType"))) paid(o, "聚宝抵扣");
+                if ("-1".equals(r.p("payType"))) {
+                    // Nothing is left for a channel only when the beans cover what is due.
+                    long need = Math.round(o.payPrice * RATE);
+                    if (need > u.beans) throw fail("聚宝余额不足，请选择其他支付方式");
+                    bean(u, -need, "开通权益抵扣");
+                    o.beans += need;
+                    o.payPrice = 0;
+                    paid(o, "聚宝抵扣");
+                }
                 r.msg = "支付成功"; // the app shows it once the payment is through
                 return payData(o);
             }
@@ -952,16 +973,35 @@ public class ShopServer {
                 m("payId", "1", "payName", "支付宝", "payImg", img("alipay")));
     }
 
+    static boolean fromCart(Req r) {
+        return !r.p("sourceMode").isEmpty() && !"0".equals(r.p("sourceMode"));
+    }
+
+    /** Goods and counts of an order: goodsId and goodsNum (sourceMode 0 or none), else the member's cart. */
+    Map<String[], Integer> items(Member x, Req r, boolean equity) {
+        Map<String[], Integer> items = new LinkedHashMap<>();
+        if (!fromCart(r)) {
+            items.put(goods(r.p("goodsId"), equity), Math.max(1, (int) num(r.p("goodsNum"))));
+            return items;
+        }
+        if (x.cart.isEmpty()) throw fail("购物车中没有商品");
+        for (Map.Entry<String, Integer> e : x.cart.entrySet()) items.put(goods(e.getKey(), equity), e.getValue());
+        return items;
+    }
+
     /** Creates an order from submitOrder / upgradeOrder parameters; a zero price is paid at once. */
-    Order order(Member x, Req r, String[] g, int n) {
+    Order order(Member x, Req r, Map<String[], Integer> items) {
         Order o = new Order();
+        String[] g = items.keySet().iterator().next();
         // The older upgrade screen types its address but sends no addressID: a VIP order then has none.
         o.address = "1".equals(g[5]) && r.p("addressID").isEmpty() ? m() : new LinkedHashMap<>(address(x, r.p("addressID")));
         o.m = x;
         o.g = g;
-        o.n = n;
+        o.n = items.get(g);
+        o.items.putAll(items);
         o.equity = "1".equals(g[5]);
-        o.total = money(price(g) * n);
+        for (Map.Entry<String[], Integer> e : items.entrySet()) o.total += price(e.getKey()) * e.getValue();
+        o.total = money(o.total);
         o.usedCoupon = r.p("couponReceiveId").isEmpty() ? null : pickCoupon(x, r.p("couponReceiveId"), o.total);
         o.coupon = o.usedCoupon == null ? 0 : Math.min(o.usedCoupon.money(), o.total);
         double sum = money(o.total - o.coupon);
@@ -1045,7 +1085,13 @@ public class ShopServer {
                 "goodsSpeIntros", o.g[3], "goodsPrice", o.g[4], "goodsNum", "" + o.n, "goodsImage", img("goods" + o.g[0]),
                 "expressCode", c == null ? "" : c[2], "shoppingName", c == null ? "" : c[1], "shoppingCode", o.tracking,
                 "payEndTime", "" + (o.createdMs + 30 * 60000L), "serverTime", "" + System.currentTimeMillis(),
-                "detailList", detail, "orderGoods", list(line(o.g, o.n)));
+                "detailList", detail, "orderGoods", lines(o));
+    }
+
+    List<Object> lines(Order o) {
+        List<Object> l = list();
+        for (Map.Entry<String[], Integer> e : o.items.entrySet()) l.add(line(e.getKey(), e.getValue()));
+        return l;
     }
 
     Map<String, Object> refundLine(Order o) {
@@ -1191,14 +1237,15 @@ public class ShopServer {
         try {
             switch (a[0]) {
                 case "help":
-                    return "commands: list | adduser <mobile> <password> | code <mobile> | pay <orderNum> | "
+                    return "commands: list | adduser <mobile> <password> | code <mobile> | pay <orderNum> [payType] | "
                             + "ship <orderNum> [expId] [trackNo] | approve <id> | reject <id> [reason] | finish <id> | "
-                            + "beans <mobile> <n> | integral <mobile> <n> | coupon <mobile> <couponId> | msg <mobile> <text> | "
-                            + "withdraw <mobile> <amount> | wpass <id> | wreject <id> | advert on|off|<path> | version <x.y.z>";
+                            + "beans <mobile> <n> | integral <mobile> <n> | coupon <mobile> <couponId> | cart <mobile> <goodsId> <num> | "
+                            + "msg <mobile> <text> | withdraw <mobile> <amount> | wpass <id> | wreject <id> | advert on|off|<path> | "
+                            + "version <x.y.z>";
                 case "list": return summary();
                 case "adduser": return addMember(a[1], a[2]);
                 case "code": return a[1] + " " + lastCode(a[1]);
-                case "pay": return pay(a[1]);
+                case "pay": return pay(a[1], a.length > 2 ? a[2] : "0");
                 case "ship": return ship(a[1], a.length > 2 ? a[2] : "1", a.length > 3 ? a[3] : "");
                 case "approve": return approve(a[1]);
                 case "reject": return reject(a[1], tail);
@@ -1206,6 +1253,7 @@ public class ShopServer {
                 case "beans": return credit(a[1], Long.parseLong(a[2]));
                 case "integral": return creditIntegral(a[1], Long.parseLong(a[2]));
                 case "coupon": return giveCoupon(a[1], a[2]);
+                case "cart": return cart(a[1], a[2], Integer.parseInt(a[3]));
                 case "msg": return message(a[1], tail);
                 case "withdraw": return withdraw(a[1], Double.parseDouble(a[2]));
                 case "wpass": return withdrawDone(a[1], true);
@@ -1248,9 +1296,14 @@ public class ShopServer {
     }
 
     public synchronized String pay(String orderNum) {
+        return pay(orderNum, "0");
+    }
+
+    /** payType "1" Alipay, else WeChat. */
+    public synchronized String pay(String orderNum, String payType) {
         Order o = anyOrder(orderNum);
         if (o.state != 0) throw fail("订单不是待付款");
-        paid(o, "微信支付");
+        paid(o, "1".equals(payType) ? "支付宝" : "微信支付");
         return "order " + orderNum + " paid";
     }
 
@@ -1319,6 +1372,15 @@ public class ShopServer {
         Coupon c = coupon(x, couponId);
         x.popup = img("coupon");
         return mobile + " got coupon " + c.id + " (" + c.t[1] + ")";
+    }
+
+    /** The web cart page's part: sets the count of one goods in the member's cart; 0 removes it. */
+    public synchronized String cart(String mobile, String goodsId, int num) {
+        Member x = registered(mobile);
+        goods(goodsId, false);
+        if (num > 0) x.cart.put(goodsId, num);
+        else x.cart.remove(goodsId);
+        return mobile + " cart " + x.cart;
     }
 
     public synchronized String message(String mobile, String text) {

@@ -11,11 +11,6 @@ import java.util.Map;
  */
 public class PayTask {
 
-    /**
-     * 只给测试用：设了就把它当作支付结果返回（如 resultStatus 9000）；正式代码从不设置
-     */
-    public static Map<String, String> answer;
-
     public PayTask(Activity activity) {
     }
 
@@ -23,9 +18,6 @@ public class PayTask {
      * 结果键：resultStatus、memo、result
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        if (answer != null) {
-            return new HashMap<>(answer);
-        }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("memo", "支付未完成");

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.melritia.jhyp.AppTestBase;
+import com.melritia.jhyp.PaidAlipay;
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.bean.hBean.HProDetailToPayBean;
 import com.melritia.jhyp.dialog.ChoosePaymentTypeNewDialog;
@@ -46,13 +46,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,11 +60,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orders: confirm, pay, success, detail, lists, wait-pay, logistics, addresses. */
+@Config(shadows = PaidAlipay.class)
 public class OrderTest extends AppTestBase {
 
     @After
     public void unpaid() {
-        PayTask.answer = null;
+        PaidAlipay.reset();
     }
 
     /** Logs a new member in and gives it one address; returns the address id. */
@@ -132,14 +132,6 @@ public class OrderTest extends AppTestBase {
         shadowOf(c.getPackageManager()).installPackage(pi);
     }
 
-    static void alipayAnswers(String status) {
-        Map<String, String> m = new HashMap<>();
-        m.put("resultStatus", status);
-        m.put("memo", "");
-        m.put("result", "");
-        PayTask.answer = m;
-    }
-
     static String state(String mobile) {
         return server.summary().split(server.lastOrderNum(mobile), 2)[1].trim().split(" ")[0];
     }
@@ -174,6 +166,40 @@ public class OrderTest extends AppTestBase {
         settle();
         assertTrue(shown(confirm), shown(confirm).contains("山茶油 1L") && shown(confirm).contains("x2") && shown(confirm).contains("李四"));
         assertEquals("256.00", text(confirm, R.id.tv_total_price));
+    }
+
+    @Test
+    public void cartCheckoutOrdersEveryCartLineAndEmptiesTheCart() throws Exception {
+        String mob = "13860000110";
+        member(mob);
+        server.cart(mob, "1", 2);
+        server.cart(mob, "3", 1);
+        HWebActivity web = start(HWebActivity.class, new Intent().putExtra("url", "https://app.shop.example/mall/cart"));
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.wv_view)).getJavascriptInterface("Android");
+        Method toPay = bridge.getClass().getMethod("toPay", String.class);
+        toPay.setAccessible(true);
+        String json = "{\"commonType\":0,\"sourceMode\":1,\"orderType\":\"1\"}";
+        toPay.invoke(bridge, json);
+        settle();
+        Activity confirm = follow(web);
+        settle();
+        String s = shown(confirm);
+        assertTrue(s, s.contains("五常大米 5kg") && s.contains("x2") && s.contains("百花蜂蜜礼盒") && s.contains("x1"));
+        assertEquals("207.80", text(confirm, R.id.tv_total_price));
+        installAlipay(confirm);
+        click(confirm, R.id.btn_submit);
+        payWith(1);
+        waitFor(confirm::isFinishing);
+        Activity detail = follow(confirm);
+        settle();
+        assertTrue(shown(detail), shown(detail).contains("五常大米 5kg") && shown(detail).contains("百花蜂蜜礼盒")
+                && shown(detail).contains("需付款：￥207.80"));
+
+        toPay.invoke(bridge, json);
+        settle();
+        follow(web);
+        settle();
+        assertEquals("购物车中没有商品", toast());
     }
 
     @Test
@@ -304,7 +330,7 @@ public class OrderTest extends AppTestBase {
         OrderConfirmActivity a = start(OrderConfirmActivity.class, toPay("2", 0));
         settle();
         installAlipay(a);
-        alipayAnswers("9000");
+        PaidAlipay.paid = true;
         click(a, R.id.btn_submit);
         payWith(1);
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -349,7 +375,14 @@ public class OrderTest extends AppTestBase {
         click(d, R.id.btn_pay);
         payWith(1);
         waitFor(() -> "支付未完成".equals(toast()));
-        alipayAnswers("9000");
+        // Alipay says paid, but the shop has no notice yet: the order stays unpaid.
+        PaidAlipay.paid = true;
+        PaidAlipay.notice = false;
+        click(d, R.id.btn_pay);
+        payWith(1);
+        waitFor(() -> "支付结果尚未确认，请稍后在订单中查看".equals(toast()));
+        assertEquals("待付款", state(mob));
+        PaidAlipay.notice = true;
         click(d, R.id.btn_pay);
         payWith(1);
         waitFor(() -> shown(d).contains("待发货"));

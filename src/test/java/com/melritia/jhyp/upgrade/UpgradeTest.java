@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melritia.jhyp.AppTestBase;
+import com.melritia.jhyp.PaidAlipay;
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.bean.hBean.HGiftDetailToPayBean;
 import com.melritia.jhyp.dialog.ShowCouponDialog;
@@ -24,17 +25,15 @@ import com.melritia.jhyp.ui.personal.pAddress.PersAddressActivity;
 import com.melritia.jhyp.ui.personal.pAddress.pAddOrUpdateAddress.AddOrUpdateAddressActivity;
 import com.melritia.jhyp.utils.UserInfoManager;
 import com.melritia.jhyp.wxapi.WXPayEntryActivity;
-import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,13 +42,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying VIP from a web page, the older upgrade screen, and paying an unpaid VIP order from a web page. */
+@Config(shadows = PaidAlipay.class)
 public class UpgradeTest extends AppTestBase {
 
     private static final String VIP = "{\"goodsId\":\"100\",\"openType\":\"%s\",\"cost\":\"199\"}";
 
     @After
     public void unpaid() {
-        PayTask.answer = null;
+        PaidAlipay.reset();
     }
 
 
@@ -127,14 +127,6 @@ public class UpgradeTest extends AppTestBase {
         PackageInfo p = new PackageInfo();
         p.packageName = "com.eg.android.AlipayGphone";
         shadowOf(a.getPackageManager()).installPackage(p);
-    }
-
-    static Map<String, String> alipayPaid() {
-        Map<String, String> m = new HashMap<>();
-        m.put("resultStatus", "9000");
-        m.put("memo", "");
-        m.put("result", "");
-        return m;
     }
 
     @Test
@@ -235,13 +227,12 @@ public class UpgradeTest extends AppTestBase {
         assertTrue(member(mob).contains("type 0"));
 
         // Paid: Alipay says 9000, the provider's notice reaches the server, the success screen asks for its coupon.
-        PayTask.answer = alipayPaid();
+        PaidAlipay.paid = true;
         Activity b = open(web(), "1");
         assertTrue(shown(b), shown(b).contains("权益券 ￥30"));
         click(b.findViewById(R.id.btn_submit));
         pay(1);
         waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
-        server.pay(server.lastOrderNum(mob));
         Activity ok = follow(b);
         settle();
         assertTrue(shown(ok).contains("恭喜您开通VIP权益"));
@@ -361,10 +352,15 @@ public class UpgradeTest extends AppTestBase {
 
         js(web, "toPayUpOrder", String.format(page, "-1"));
         pay(0);
+        assertEquals("聚宝余额不足，请选择其他支付方式", toast());
+        assertFalse(web.isFinishing());
+        server.credit(mob, 19900);
+        js(web, "toPayUpOrder", String.format(page, "-1"));
+        pay(0);
         assertEquals("支付成功", toast());
         assertTrue(web.isFinishing());
         assertTrue(order(mob).contains("VIP已支付"));
-        assertTrue(member(mob).contains("type 1"));
+        assertEquals("member " + mob + " type 1 beans 0 integral 0", member(mob));
 
         js(web, "toPayUpOrder", String.format(page, "-1"));
         pay(0);
