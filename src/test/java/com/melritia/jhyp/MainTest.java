@@ -38,7 +38,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTestBase {
@@ -88,21 +87,26 @@ public class MainTest extends AppTestBase {
                 throw new SecurityException("exit " + status);
             }
         });
+        String exit = null;
         try {
+            // these two presses stay: an exit here throws SecurityException out of the test
             main.onBackPressed();
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
             Thread.sleep(2100);
             ShadowToast.reset();
             main.onBackPressed();
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
             assertFalse(main.isFinishing());
-            main.onBackPressed();
-            fail("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            try {
+                main.onBackPressed();
+            } catch (SecurityException e) {
+                exit = e.getMessage();
+            }
         } finally {
             System.setSecurityManager(before);
         }
+        assertEquals("exit 0", exit);
         assertTrue(main.isFinishing());
     }
 
@@ -137,13 +141,6 @@ public class MainTest extends AppTestBase {
             server.setVersion("1.0.0");
         }
     }
-
-    /**
-     * ButterKnife ignores clicks until a runnable it posted has run; a test that ends right after a
-     * click leaves them ignored for every later test of the JVM.
-     */
-
-    /** Like waitFor, but lets the clock run, for work that background loopers delay (Picasso). */
 
     static Fragment tab(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +151,7 @@ public class StartTest extends AppTestBase {
         StartActivity offline = start(StartActivity.class, null);
         waitFor(offline::isFinishing);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /** A splash, consent given, showing the server's advert. */

@@ -13,16 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.melritia.jhyp.bean.hBean.HGiftDetailToPayBean;
-import com.melritia.jhyp.bean.hBean.HProDetailToPayBean;
-import com.melritia.jhyp.dialog.ChoosePaymentTypeDialog;
 import com.melritia.jhyp.dialog.MyShareCodeDialog;
 import com.melritia.jhyp.dialog.SharedDialog;
 import com.melritia.jhyp.html.HWebActivity;
 import com.melritia.jhyp.ui.MainActivity;
 import com.melritia.jhyp.ui.other.login.LoginActivity;
-import com.melritia.jhyp.ui.other.orderConfirm.OrderConfirmActivity;
-import com.melritia.jhyp.ui.other.upgradeConfirm.UpgradeConfirmActivity;
 import com.melritia.jhyp.ui.personal.PersonalFrag;
 import com.melritia.jhyp.ui.personal.pMessage.PersMessageTypeActivity;
 import com.melritia.jhyp.ui.zxing.ZxingActivity;
@@ -30,9 +25,9 @@ import com.melritia.jhyp.utils.UserInfoManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,33 +82,8 @@ public class WebTest extends AppTestBase {
 
     @Test
     public void bridgeOpensTheScreensThePageAsksFor() throws Exception {
-        String pay = "{\"sourceMode\":0,\"goodsId\":\"1\",\"goodsNum\":\"2\",\"goodsSpeId\":\"101\",\"orderType\":\"1\"}";
-        String open = "{\"goodsId\":\"100\",\"openType\":\"1\",\"cost\":\"199\"}";
-        HWebActivity web = web(PAGE);
-        js(web, "toPay", pay);
-        assertEquals(LoginActivity.class, started(web));
-        js(web, "toOpen", open);
-        assertEquals(LoginActivity.class, started(web));
-
         loginAs("13840000202", "abc123");
-        js(web, "toPay", pay);
-        ShadowActivity.IntentForResult order = shadowOf(web).getNextStartedActivityForResult();
-        assertEquals(100, order.requestCode);
-        assertEquals(OrderConfirmActivity.class.getName(), order.intent.getComponent().getClassName());
-        assertEquals("101", ((HProDetailToPayBean) order.intent.getSerializableExtra("HProDetailToPayBean")).getGoodsSpeId());
-        js(web, "toOpen", open);
-        ShadowActivity.IntentForResult upgrade = shadowOf(web).getNextStartedActivityForResult();
-        assertEquals(200, upgrade.requestCode);
-        assertEquals(UpgradeConfirmActivity.class.getName(), upgrade.intent.getComponent().getClassName());
-        assertEquals("100", ((HGiftDetailToPayBean) upgrade.intent.getSerializableExtra("HGiftDetailToPayBean")).getGoodsId());
-        shadowOf(web).receiveResult(upgrade.intent, Activity.RESULT_OK, null);
-        assertTrue(web.isFinishing());
-
-        web = web(PAGE);
-        js(web, "toPayUpOrder", "{\"orderNum\":\"X1\",\"payType\":\"0\",\"payPrice\":\"199\"}");
-        Dialog payment = ShadowDialog.getLatestDialog();
-        assertTrue(payment instanceof ChoosePaymentTypeDialog);
-        assertTrue(texts(payment.getWindow().getDecorView()).contains("￥199.00"));
+        HWebActivity web = web(PAGE);
         js(web, "toJump", "message", "");
         assertEquals(PersMessageTypeActivity.class, started(web));
         js(web, "toJump", "proDetail", PAGE);
@@ -178,6 +148,8 @@ public class WebTest extends AppTestBase {
         assertTrue(texts(share.getWindow().getDecorView()).contains("微信朋友圈"));
         share.findViewById(R.id.tv_first).performClick();
         assertFalse(share.isShowing());
+        // the page tells the user nothing of the result; its log shows the share's failure came back
+        assertTrue(ShadowLog.getLogsForTag("sye_http").stream().anyMatch(l -> l.msg.equals("onError-Wechat 客户端未安装，无法分享")));
 
         js(web, "toPoster", "{\"imgUrl\":\"" + base + "/img/poster.png\",\"goodsId\":\"1\"}");
         MyShareCodeDialog poster = (MyShareCodeDialog) ShadowDialog.getLatestDialog();

@@ -95,17 +95,13 @@ public class OrderTest extends AppTestBase {
         return new Intent().putExtra("orderNum", orderNum).putExtra("orderId", orderNum);
     }
 
-
     static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
 
-
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
 
     static void type(Object owner, int id, String s) {
         View v = owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Dialog) owner).findViewById(id);

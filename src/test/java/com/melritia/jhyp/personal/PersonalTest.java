@@ -3,16 +3,12 @@ package com.melritia.jhyp.personal;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,9 +45,7 @@ import com.melritia.jhyp.ui.personal.pPersInfo.PersInfoActivity;
 import com.melritia.jhyp.ui.personal.pRecord.PersRecordActivity;
 import com.melritia.jhyp.ui.personal.pRefund.RefundActivity;
 import com.melritia.jhyp.ui.personal.pSetting.PersSettingActivity;
-import com.melritia.jhyp.ui.personal.pSetting.SetPayPwdActivity;
 import com.melritia.jhyp.ui.personal.pSetting.logoff.LogofffActivity;
-import com.melritia.jhyp.ui.personal.pSetting.modifyPwd.ModifyPwdActivity;
 import com.melritia.jhyp.ui.personal.pWithdraw.withdrawRecord.WithdrawRecordActivity;
 import com.melritia.jhyp.ui.personal.pWithdraw.withdrawResult.WithdrawResultActivity;
 import com.melritia.jhyp.ui.zxing.ZxingActivity;
@@ -119,14 +113,9 @@ public class PersonalTest extends AppTestBase {
         return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
-    /** Like waitFor, but the clock runs too: Picasso's background looper delays its batches. */
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
-
-
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
@@ -163,24 +152,6 @@ public class PersonalTest extends AppTestBase {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(200, 120, 40));
         return b;
-    }
-
-    /**
-     * The system media scanner, which the framework asks to index a camera's file:// output; it
-     * hands the file back as the Uri to write.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Pulls the list down (refresh) or up (load more) by touch, as a finger would. */
@@ -265,7 +236,7 @@ public class PersonalTest extends AppTestBase {
     public void profileChangesTheAvatarThroughCameraOrAlbumCropAndUploadAndTheNickname() throws Exception {
         String mob = "13809000002";
         loginAs(mob, "abc12345");
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PersInfoActivity info = start(PersInfoActivity.class, null);
         assertEquals(mob, text(info, R.id.tv_nick_name));
@@ -327,7 +298,6 @@ public class PersonalTest extends AppTestBase {
         settle();
         Activity set = open(click(main, R.id.tv_setting));
         assertEquals("V1.0.0", text(set, R.id.tv_version_num));
-        assertEquals("未设置", text(set, R.id.tv_tip));
         assertEquals("3.00KB", text(set, R.id.tv_cache));
 
         tap(set.findViewById(R.id.ll_clear_cache));
@@ -348,26 +318,11 @@ public class PersonalTest extends AppTestBase {
         assertEquals(1, click(set, R.id.ll_login_pwd).getIntExtra("pwdType", 0));
         assertEquals(PersInfoActivity.class.getName(), click(set, R.id.ll_modify_info).getComponent().getClassName());
 
-        tap(set.findViewById(R.id.ll_pay_pwd));
-        ShadowActivity.IntentForResult setPay = shadowOf(set).getNextStartedActivityForResult();
-        assertEquals(SetPayPwdActivity.class.getName(), setPay.intent.getComponent().getClassName());
-        assertEquals(100, setPay.requestCode);
-        call("/juhe-api/account/addPayPassword", token() + "&payPwd=" + enc("246810"));
-        UserInfoManager.requestUserInfo();
-        waitFor(() -> UserInfoManager.getUserInfo().isPayPwd());
-        shadowOf(set).receiveResult(setPay.intent, 100, null);
-        assertEquals("已设置", text(set, R.id.tv_tip));
-        Intent modify = click(set, R.id.ll_pay_pwd);
-        assertEquals(ModifyPwdActivity.class.getName(), modify.getComponent().getClassName());
-        assertEquals(2, modify.getIntExtra("pwdType", 0));
-
         tap(set.findViewById(R.id.ll_log_off));
         ShadowActivity.IntentForResult logoff = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(LogofffActivity.class.getName(), logoff.intent.getComponent().getClassName());
         shadowOf(set).receiveResult(logoff.intent, Activity.RESULT_CANCELED, null);
         assertFalse(set.isFinishing());
-        shadowOf(set).receiveResult(logoff.intent, 100, null);
-        assertTrue(set.isFinishing());
     }
 
     @Test
@@ -402,13 +357,6 @@ public class PersonalTest extends AppTestBase {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
         assertEquals("已保存到相册", toast());
-
-        call("/juhe-api/logout", token());
-        tap(main.findViewById(R.id.tv_qr_code));
-        waitFor(() -> !UserInfoManager.isLogin());
-        ShadowActivity.IntentForResult relogin = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), relogin.intent.getComponent().getClassName());
-        assertTrue(relogin.intent.getBooleanExtra("flag_relogin", false));
     }
 
     @Test

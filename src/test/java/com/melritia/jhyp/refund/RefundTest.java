@@ -3,15 +3,11 @@ package com.melritia.jhyp.refund;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -83,10 +79,6 @@ public class RefundTest extends AppTestBase {
         return call("/juhe-api/order/applayRetGoods", "token=" + UserInfoManager.getSessionId() + "&orderId=" + orderNum
                 + "&applayType=" + type + "&applyReason=其他&retMode=0&applyExplain=XL码").getString("id");
     }
-
-
-
-
 
     private static void pick(ListView lv, int i) {
         lv.performItemClick(lv.getChildAt(i), i, i);
@@ -165,28 +157,6 @@ public class RefundTest extends AppTestBase {
         photo(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), w, h);
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
         settle();
-    }
-
-    /** The phone's media store, which scans a camera intent's file output before the camera starts. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-
-        public String getType(Uri u) { return null; }
-
-        public Uri insert(Uri u, ContentValues v) { return null; }
-
-        public int delete(Uri u, String s, String[] a) { return 0; }
-
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test

@@ -52,10 +52,6 @@ public class UpgradeTest extends AppTestBase {
         PayTask.answer = null;
     }
 
-
-
-
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         settle();
