@@ -52,10 +52,6 @@ public class UpgradeTest extends AppTestBase {
         PaidAlipay.reset();
     }
 
-
-
-
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         settle();
