@@ -94,18 +94,18 @@ public class StartTest extends AppTestBase {
         assertEquals("隐私政策", privacy.getStringExtra("title"));
         assertEquals("https://app.shop.example/privacy", privacy.getStringExtra("url"));
 
-        consent.findViewById(R.id.tv_left).performClick();
+        click(consent.findViewById(R.id.tv_left));
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(texts(second.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "您若不同意，我们很抱歉无法为您提供服务", "退出应用", "我再想想")));
-        second.findViewById(R.id.tv_right).performClick();
+        click(second.findViewById(R.id.tv_right));
         assertFalse(start.isFinishing());
         assertTrue(consent.isShowing());
 
         consent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog third = ShadowDialog.getLatestDialog();
         assertTrue(third != second && third.isShowing());
-        third.findViewById(R.id.tv_left).performClick();
+        click(third.findViewById(R.id.tv_left));
         assertTrue(start.isFinishing());
         assertEquals("", pref("first_enter"));
     }

@@ -11,6 +11,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 
 /**
@@ -18,16 +22,24 @@ import com.melritia.jhyp.R;
  * agreeing closes it. Disagreeing leaves it open under the caller's second prompt, and the two
  * links open the documents without closing it.
  */
-public class AgreementDiaolg extends Dialog implements View.OnClickListener {
+public class AgreementDiaolg extends Dialog {
 
     private onClickAgree listener;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_message)
+    TextView tvMessage;
+    @BindView(R.id.tv_left)
+    TextView tvLeft;
+    @BindView(R.id.tv_right)
+    TextView tvRight;
 
     public AgreementDiaolg(Context context, String title, String leftText, String rightText, onClickAgree listener) {
         super(context, R.style.MyAlertDialog);
         this.listener = listener;
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
-        TextView tvTitle = findViewById(R.id.tv_title);
+        ButterKnife.bind(this);
         tvTitle.setText(title);
         tvTitle.setVisibility(View.VISIBLE);
 
@@ -36,16 +48,11 @@ public class AgreementDiaolg extends Dialog implements View.OnClickListener {
         text.append("和");
         append(text, "《隐私政策》", false);
         text.append("。点击“" + rightText + "”即表示您已阅读并同意上述条款。");
-        TextView tvMessage = findViewById(R.id.tv_message);
         tvMessage.setText(text);
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView tvLeft = findViewById(R.id.tv_left);
         tvLeft.setText(leftText);
-        tvLeft.setOnClickListener(this);
-        TextView tvRight = findViewById(R.id.tv_right);
         tvRight.setText(rightText);
-        tvRight.setOnClickListener(this);
     }
 
     /**
@@ -71,7 +78,7 @@ public class AgreementDiaolg extends Dialog implements View.OnClickListener {
         }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    @Override
+    @OnClick({R.id.tv_left, R.id.tv_right})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_right) {
             dismiss();

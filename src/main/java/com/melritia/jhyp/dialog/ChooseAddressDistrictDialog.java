@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.callback.HttpCallBack;
 import com.melritia.jhyp.custom.WheelView;
@@ -29,11 +33,17 @@ import java.util.Map;
  * preselected where they appear. OK hands the three selections to the AddressListener. The
  * context must be a BaseActivity.
  */
-public class ChooseAddressDistrictDialog extends Dialog implements View.OnClickListener {
+public class ChooseAddressDistrictDialog extends Dialog {
 
     private Context mContext;
     private AddressListener addressListener;
-    private WheelView[] wheels = new WheelView[3];
+    @BindView(R.id.wheel_province)
+    WheelView wheelProvince;
+    @BindView(R.id.wheel_city)
+    WheelView wheelCity;
+    @BindView(R.id.wheel_district)
+    WheelView wheelDistrict;
+    private WheelView[] wheels;
     private String[] selectIds;
 
     public ChooseAddressDistrictDialog(Context context, String proId, String cityId, String areaId) {
@@ -45,9 +55,8 @@ public class ChooseAddressDistrictDialog extends Dialog implements View.OnClickL
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_dialog_from_bottom);
-        wheels[0] = findViewById(R.id.wheel_province);
-        wheels[1] = findViewById(R.id.wheel_city);
-        wheels[2] = findViewById(R.id.wheel_district);
+        ButterKnife.bind(this);
+        wheels = new WheelView[]{wheelProvince, wheelCity, wheelDistrict};
         for (int i = 0; i < 2; i++) {
             final int level = i;
             wheels[i].setOnSelectListener(new WheelView.OnSelectListener() {
@@ -57,8 +66,6 @@ public class ChooseAddressDistrictDialog extends Dialog implements View.OnClickL
                 }
             });
         }
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
-        findViewById(R.id.tv_sure).setOnClickListener(this);
         loadLevel(0, "0");
     }
 
@@ -107,7 +114,7 @@ public class ChooseAddressDistrictDialog extends Dialog implements View.OnClickL
         });
     }
 
-    @Override
+    @OnClick({R.id.tv_cancel, R.id.tv_sure})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_sure) {
             addressListener.getEntitys(wheels[0].getSelectedEntity(), wheels[1].getSelectedEntity(), wheels[2].getSelectedEntity());

@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.adapter.PersAllOrderTabLayoutAdapter;
 import com.melritia.jhyp.bean.ChooseCouponBean;
@@ -31,6 +35,10 @@ import java.util.List;
 public class ChooseCouponDialog extends DialogFragment {
 
     private OnCouponSelectCallBack mSelectCallBack;
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.vp_coupon)
+    ViewPager vpCoupon;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,6 +50,7 @@ public class ChooseCouponDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_choose_coupon, container, false);
+        ButterKnife.bind(this, view);
         List<ChooseCouponBean> available = (List<ChooseCouponBean>) getArguments().getSerializable("datasAvailable");
         List<ChooseCouponBean> unavailable = (List<ChooseCouponBean>) getArguments().getSerializable("datasUnavailable");
         ChooseCouponBean selectCoupon = (ChooseCouponBean) getArguments().getSerializable("selectCoupon");
@@ -59,16 +68,14 @@ public class ChooseCouponDialog extends DialogFragment {
         pages.add(ChooseCouponFrag.getInstance(2, unavailable));
         String[] titles = {"可用优惠券（" + available.size() + "）", "不可用优惠券（" + unavailable.size() + "）"};
 
-        ViewPager vpCoupon = view.findViewById(R.id.vp_coupon);
         vpCoupon.setAdapter(new PersAllOrderTabLayoutAdapter(getChildFragmentManager(), pages, titles));
-        ((TabLayout) view.findViewById(R.id.tab_layout)).setupWithViewPager(vpCoupon);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        tabLayout.setupWithViewPager(vpCoupon);
         return view;
+    }
+
+    @OnClick({R.id.tv_cancel})
+    public void onClick(View view) {
+        dismiss();
     }
 
     @Override

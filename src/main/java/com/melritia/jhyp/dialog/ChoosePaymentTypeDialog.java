@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import butterknife.BindView;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.bean.PaymentBean;
 import com.melritia.jhyp.callback.HttpCallBack;
@@ -27,12 +29,13 @@ public class ChoosePaymentTypeDialog extends ChoosePaymentTypeNewDialog {
 
     private Context mContext;
     private OnButtonClick listener;
+    @BindView(R.id.tv_price)
+    TextView tvPrice;
 
     public ChoosePaymentTypeDialog(Context context, String payPrice, OnButtonClick listener) {
         super(context, new ArrayList<PaymentBean>(), listener);
         mContext = context;
         this.listener = listener;
-        TextView tvPrice = findViewById(R.id.tv_price);
         tvPrice.setText("￥" + NumberUtil.formatDecimal(payPrice));
         tvPrice.setVisibility(View.VISIBLE);
         getPaymentList();

@@ -9,6 +9,10 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.adapter.OrderPaymentAdapter;
 import com.melritia.jhyp.bean.PaymentBean;
@@ -20,11 +24,13 @@ import java.util.List;
  * Bottom sheet listing the payment channels the caller passes, the first one preselected. Pay
  * hands the chosen channel to the listener and closes.
  */
-public class ChoosePaymentTypeNewDialog extends Dialog implements View.OnClickListener {
+public class ChoosePaymentTypeNewDialog extends Dialog {
 
     protected List<PaymentBean> mDatas;
     protected OrderPaymentAdapter mAdapter;
     private OnButtonClick listener;
+    @BindView(R.id.lv_payment)
+    ListView lvPayment;
 
     public ChoosePaymentTypeNewDialog(Context context, List<PaymentBean> datas, OnButtonClick listener) {
         super(context, R.style.MyAlertDialog);
@@ -34,11 +40,11 @@ public class ChoosePaymentTypeNewDialog extends Dialog implements View.OnClickLi
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_dialog_from_bottom);
+        ButterKnife.bind(this);
         mDatas = datas;
         mAdapter = new OrderPaymentAdapter(context, mDatas);
         // An empty list leaves nothing selected; a subclass selects once it has data.
         mAdapter.setSelect(0);
-        ListView lvPayment = findViewById(R.id.lv_payment);
         lvPayment.setAdapter(mAdapter);
         lvPayment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -46,11 +52,9 @@ public class ChoosePaymentTypeNewDialog extends Dialog implements View.OnClickLi
                 mAdapter.setSelect(position);
             }
         });
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
-        findViewById(R.id.btn_pay).setOnClickListener(this);
     }
 
-    @Override
+    @OnClick({R.id.tv_cancel, R.id.btn_pay})
     public void onClick(View view) {
         if (view.getId() == R.id.btn_pay) {
             if (mAdapter.getSelectBean() == null) {

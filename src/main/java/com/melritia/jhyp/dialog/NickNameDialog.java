@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
 
@@ -13,21 +17,20 @@ import com.melritia.jhyp.utils.ToastWithIconUtil;
  * Centred input for a new nickname. Save hands back the trimmed text and closes; an empty name is
  * refused with a toast.
  */
-public class NickNameDialog extends Dialog implements View.OnClickListener {
+public class NickNameDialog extends Dialog {
 
     private OnButtonClick listener;
-    private EditText etName;
+    @BindView(R.id.et_name)
+    EditText etName;
 
     public NickNameDialog(Context context, OnButtonClick listener) {
         super(context, R.style.MyAlertDialog);
         this.listener = listener;
         setContentView(R.layout.dialog_nick_name);
-        etName = findViewById(R.id.et_name);
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
-        findViewById(R.id.tv_save).setOnClickListener(this);
+        ButterKnife.bind(this);
     }
 
-    @Override
+    @OnClick({R.id.tv_cancel, R.id.tv_save})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_save) {
             String name = etName.getText().toString().trim();

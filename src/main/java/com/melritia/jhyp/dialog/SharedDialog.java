@@ -8,15 +8,23 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 
 /**
  * Bottom sheet to share to WeChat friends or Moments. Each choice dismisses, then calls back; the
  * caller does the sharing.
  */
-public class SharedDialog extends Dialog implements View.OnClickListener {
+public class SharedDialog extends Dialog {
 
     private OnButtonClick listener;
+    @BindView(R.id.tv_first)
+    TextView tvFirst;
+    @BindView(R.id.tv_second)
+    TextView tvSecond;
 
     public SharedDialog(Context context, OnButtonClick listener) {
         super(context, R.style.MyAlertDialog);
@@ -26,16 +34,12 @@ public class SharedDialog extends Dialog implements View.OnClickListener {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_dialog_from_bottom);
-        TextView tvFirst = findViewById(R.id.tv_first);
+        ButterKnife.bind(this);
         tvFirst.setText("微信好友");
-        tvFirst.setOnClickListener(this);
-        TextView tvSecond = findViewById(R.id.tv_second);
         tvSecond.setText("微信朋友圈");
-        tvSecond.setOnClickListener(this);
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
-    @Override
+    @OnClick({R.id.tv_first, R.id.tv_second, R.id.tv_cancel})
     public void onClick(View view) {
         dismiss();
         switch (view.getId()) {

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.squareup.picasso.Picasso;
 
@@ -14,18 +18,23 @@ import com.squareup.picasso.Picasso;
  */
 public class ShowCouponDialog extends Dialog {
 
-    public ShowCouponDialog(Context context, String imageUrl, final OnButtonClick listener) {
+    private OnButtonClick listener;
+    @BindView(R.id.iv_coupon)
+    ImageView ivCoupon;
+
+    public ShowCouponDialog(Context context, String imageUrl, OnButtonClick listener) {
         super(context, R.style.MyAlertDialog);
+        this.listener = listener;
         setContentView(R.layout.dialog_show_coupon);
         setCancelable(false);
-        Picasso.get().load(imageUrl).into((ImageView) findViewById(R.id.iv_coupon));
-        findViewById(R.id.tv_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                listener.clickButton();
-            }
-        });
+        ButterKnife.bind(this);
+        Picasso.get().load(imageUrl).into(ivCoupon);
+    }
+
+    @OnClick({R.id.tv_button})
+    public void onClick(View view) {
+        dismiss();
+        listener.clickButton();
     }
 
     public interface OnButtonClick {

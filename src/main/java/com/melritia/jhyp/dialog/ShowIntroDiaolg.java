@@ -8,6 +8,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 
 /**
@@ -16,22 +20,26 @@ import com.melritia.jhyp.R;
  */
 public class ShowIntroDiaolg extends Dialog {
 
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.web_view)
+    WebView webView;
+
     public ShowIntroDiaolg(Context context, String title, String url, boolean cancelable) {
         super(context, R.style.MyAlertDialog);
         setContentView(R.layout.dialog_show_intro);
         setCancelable(cancelable);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         getWindow().setLayout((int) (dm.widthPixels * 0.9f), (int) (dm.heightPixels * 0.7f));
-        ((TextView) findViewById(R.id.tv_title)).setText(title);
-        WebView webView = findViewById(R.id.web_view);
+        ButterKnife.bind(this);
+        tvTitle.setText(title);
         // Links stay inside the dialog.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
-        findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+    }
+
+    @OnClick({R.id.tv_sure})
+    public void onClick(View view) {
+        dismiss();
     }
 }

@@ -8,6 +8,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 
 /**
@@ -15,9 +19,13 @@ import com.melritia.jhyp.R;
  * sheet open: the caller dismisses it once the picture is cropped or uploaded, so a cancelled
  * camera or album returns to the choice.
  */
-public class UploadHeadPictrueDialog extends Dialog implements View.OnClickListener {
+public class UploadHeadPictrueDialog extends Dialog {
 
     private OnButtonClick listener;
+    @BindView(R.id.tv_first)
+    TextView tvFirst;
+    @BindView(R.id.tv_second)
+    TextView tvSecond;
 
     public UploadHeadPictrueDialog(Context context, OnButtonClick listener) {
         super(context, R.style.MyAlertDialog);
@@ -27,16 +35,12 @@ public class UploadHeadPictrueDialog extends Dialog implements View.OnClickListe
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_dialog_from_bottom);
-        TextView tvFirst = findViewById(R.id.tv_first);
+        ButterKnife.bind(this);
         tvFirst.setText("拍照");
-        tvFirst.setOnClickListener(this);
-        TextView tvSecond = findViewById(R.id.tv_second);
         tvSecond.setText("从相册选择");
-        tvSecond.setOnClickListener(this);
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
-    @Override
+    @OnClick({R.id.tv_first, R.id.tv_second, R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_first:

@@ -10,6 +10,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.ui.other.orderConfirm.bean.InvoiceBean;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
@@ -20,13 +24,31 @@ import com.melritia.jhyp.utils.ToastWithIconUtil;
  * isVat "0"/"1"/"2", isPaper "true" for either invoice, isComPany "1" for a company title or VAT.
  * The form sits in R.id.scrollView, whose height the caller caps.
  */
-public class WriteInvoiceDialog extends Dialog implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+public class WriteInvoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeListener {
 
     private OnButtonClick listener;
-    private RadioGroup rgType;
-    private RadioGroup rgTitle;
-    private EditText etTitle;
-    private EditText etTaxNo;
+    @BindView(R.id.rg_type)
+    RadioGroup rgType;
+    @BindView(R.id.layout_normal)
+    View layoutNormal;
+    @BindView(R.id.rg_title)
+    RadioGroup rgTitle;
+    @BindView(R.id.et_title)
+    EditText etTitle;
+    @BindView(R.id.et_tax_no)
+    EditText etTaxNo;
+    @BindView(R.id.layout_vat)
+    View layoutVat;
+    @BindView(R.id.et_company_name)
+    EditText etCompanyName;
+    @BindView(R.id.et_company_address)
+    EditText etCompanyAddress;
+    @BindView(R.id.et_mobile)
+    EditText etMobile;
+    @BindView(R.id.et_bank_name)
+    EditText etBankName;
+    @BindView(R.id.et_bank_account)
+    EditText etBankAccount;
     private EditText[] vatFields;
 
     public WriteInvoiceDialog(Context context, OnButtonClick listener) {
@@ -37,18 +59,12 @@ public class WriteInvoiceDialog extends Dialog implements View.OnClickListener, 
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_dialog_from_bottom);
-        rgType = findViewById(R.id.rg_type);
-        rgTitle = findViewById(R.id.rg_title);
-        etTitle = findViewById(R.id.et_title);
-        etTaxNo = findViewById(R.id.et_tax_no);
-        vatFields = new EditText[]{findViewById(R.id.et_company_name), etTaxNo, findViewById(R.id.et_company_address),
-                findViewById(R.id.et_mobile), findViewById(R.id.et_bank_name), findViewById(R.id.et_bank_account)};
+        ButterKnife.bind(this);
+        vatFields = new EditText[]{etCompanyName, etTaxNo, etCompanyAddress, etMobile, etBankName, etBankAccount};
         rgType.setOnCheckedChangeListener(this);
         rgTitle.setOnCheckedChangeListener(this);
         rgType.check(R.id.rb_none);
         rgTitle.check(R.id.rb_person);
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
-        findViewById(R.id.tv_sure).setOnClickListener(this);
     }
 
     /**
@@ -59,12 +75,12 @@ public class WriteInvoiceDialog extends Dialog implements View.OnClickListener, 
         boolean normal = rgType.getCheckedRadioButtonId() == R.id.rb_normal;
         boolean vat = rgType.getCheckedRadioButtonId() == R.id.rb_vat;
         boolean company = rgTitle.getCheckedRadioButtonId() == R.id.rb_company;
-        findViewById(R.id.layout_normal).setVisibility(normal ? View.VISIBLE : View.GONE);
+        layoutNormal.setVisibility(normal ? View.VISIBLE : View.GONE);
         etTaxNo.setVisibility(vat || (normal && company) ? View.VISIBLE : View.GONE);
-        findViewById(R.id.layout_vat).setVisibility(vat ? View.VISIBLE : View.GONE);
+        layoutVat.setVisibility(vat ? View.VISIBLE : View.GONE);
     }
 
-    @Override
+    @OnClick({R.id.tv_cancel, R.id.tv_sure})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_sure) {
             boolean normal = rgType.getCheckedRadioButtonId() == R.id.rb_normal;

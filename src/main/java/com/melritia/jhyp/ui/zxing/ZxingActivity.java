@@ -15,6 +15,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.html.HWebActivity;
 import com.melritia.jhyp.httpservice.ServicePath;
@@ -53,12 +55,11 @@ public class ZxingActivity extends BaseActivity {
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         photoFile = new File(getCacheDir(), "scan_code.jpeg");
-        findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takePhoto();
-            }
-        });
+    }
+
+    @OnClick({R.id.btn_scan})
+    public void onClick(View view) {
+        takePhoto();
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.bean.AddressBean;
 import com.melritia.jhyp.dialog.DeleteDialog;
@@ -26,6 +29,9 @@ import java.util.List;
 @Layout(R.layout.activity_pers_address)
 public class PersAddressActivity extends BaseActivity<PersAddressPresenter> implements PersAddressView {
 
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+
     private List<AddressBean> mDatas = new ArrayList<>();
     private EmptyWrapper mEmptyWrapper;
     private boolean isSelect;
@@ -41,7 +47,6 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
         a(isSelect ? "选择收货地址" : "收货地址", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<AddressBean> adapter = new CommonAdapter<AddressBean>(this, R.layout.item_address, mDatas) {
             @Override
@@ -68,16 +73,7 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
                 holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new DeleteDialog(c, "确定删除该地址吗？", "", "删除", new DeleteDialog.onBtnDelete() {
-                            @Override
-                            public void clickDelete() {
-                                presenter.deleteAddress(item.getId());
-                            }
-
-                            @Override
-                            public void clickCancel() {
-                            }
-                        }).show();
+                        delete(item);
                     }
                 });
             }
@@ -85,12 +81,11 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
         mEmptyWrapper = new EmptyWrapper(adapter);
         mEmptyWrapper.setEmptyView(R.layout.empty_data);
         rvList.setAdapter(mEmptyWrapper);
-        findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 100);
-            }
-        });
+    }
+
+    @OnClick({R.id.btn_add})
+    public void onClick(View view) {
+        startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 100);
     }
 
     @Override
@@ -100,6 +95,19 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
 
     private void edit(AddressBean item) {
         startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", item), 100);
+    }
+
+    private void delete(final AddressBean item) {
+        new DeleteDialog(c, "确定删除该地址吗？", "", "删除", new DeleteDialog.onBtnDelete() {
+            @Override
+            public void clickDelete() {
+                d.deleteAddress(item.getId());
+            }
+
+            @Override
+            public void clickCancel() {
+            }
+        }).show();
     }
 
     @Override

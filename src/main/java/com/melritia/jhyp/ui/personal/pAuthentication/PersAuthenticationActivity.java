@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.ui.personal.pBankInfo.PersBankInfoActivity;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
@@ -19,8 +22,10 @@ import com.sye.develop.util.StatusBarUtils;
 @Layout(R.layout.activity_pers_authentication)
 public class PersAuthenticationActivity extends BaseActivity<PersAuthenticationPresenter> implements PersAuthenticationView {
 
-    private EditText etRealName;
-    private EditText etIdCard;
+    @BindView(R.id.et_real_name)
+    EditText etRealName;
+    @BindView(R.id.et_id_card)
+    EditText etIdCard;
 
     @Override
     public PersAuthenticationPresenter initPresenter() {
@@ -32,22 +37,19 @@ public class PersAuthenticationActivity extends BaseActivity<PersAuthenticationP
         a("实名认证", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        etRealName = findViewById(R.id.et_real_name);
-        etIdCard = findViewById(R.id.et_id_card);
-        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String realName = etRealName.getText().toString().trim();
-                String idCard = etIdCard.getText().toString().trim();
-                if (TextUtils.isEmpty(realName)) {
-                    ToastWithIconUtil.error("请输入真实姓名");
-                } else if (idCard.length() != 18) {
-                    ToastWithIconUtil.error("请输入正确的身份证号");
-                } else {
-                    d.submit(realName, idCard);
-                }
-            }
-        });
+    }
+
+    @OnClick({R.id.btn_submit})
+    public void onClick(View view) {
+        String realName = etRealName.getText().toString().trim();
+        String idCard = etIdCard.getText().toString().trim();
+        if (TextUtils.isEmpty(realName)) {
+            ToastWithIconUtil.error("请输入真实姓名");
+        } else if (idCard.length() != 18) {
+            ToastWithIconUtil.error("请输入正确的身份证号");
+        } else {
+            d.submit(realName, idCard);
+        }
     }
 
     @Override

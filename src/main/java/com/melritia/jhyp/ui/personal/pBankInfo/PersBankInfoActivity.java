@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.dialog.DeleteDialog;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
@@ -24,13 +27,18 @@ import java.util.List;
  * 提现账号：已绑定时显示银行卡并可解绑，未绑定时选择银行、填卡号绑定（需已实名）
  */
 @Layout(R.layout.activity_pers_bank_info)
-public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> implements PersBankInfoView, View.OnClickListener {
+public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> implements PersBankInfoView {
 
-    private View layoutBound;
-    private View layoutBind;
-    private TextView tvBankInfo;
-    private TextView tvBank;
-    private EditText etBankCard;
+    @BindView(R.id.layout_bound)
+    View layoutBound;
+    @BindView(R.id.layout_bind)
+    View layoutBind;
+    @BindView(R.id.tv_bank_info)
+    TextView tvBankInfo;
+    @BindView(R.id.tv_bank)
+    TextView tvBank;
+    @BindView(R.id.et_bank_card)
+    EditText etBankCard;
     /**
      * 已绑定卡的 id
      */
@@ -50,14 +58,6 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
         a("提现账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        layoutBound = findViewById(R.id.layout_bound);
-        layoutBind = findViewById(R.id.layout_bind);
-        tvBankInfo = findViewById(R.id.tv_bank_info);
-        tvBank = findViewById(R.id.tv_bank);
-        etBankCard = findViewById(R.id.et_bank_card);
-        tvBank.setOnClickListener(this);
-        findViewById(R.id.btn_submit).setOnClickListener(this);
-        findViewById(R.id.btn_delete).setOnClickListener(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
         d.getBankInfo();
     }
 
-    @Override
+    @OnClick({R.id.tv_bank, R.id.btn_submit, R.id.btn_delete})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bank:

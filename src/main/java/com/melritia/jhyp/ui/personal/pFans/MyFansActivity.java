@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.melritia.jhyp.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -32,8 +34,12 @@ import java.util.List;
 @Layout(R.layout.activity_my_fans)
 public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyFansView, OnRefreshLoadMoreListener {
 
-    private SmartRefreshLayout refreshLayout;
-    private TextView tvFansNum;
+    @BindView(R.id.tv_fans_num)
+    TextView tvFansNum;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
     private List<JSONObject> mDatas = new ArrayList<>();
     private EmptyWrapper mEmptyWrapper;
 
@@ -47,10 +53,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyF
         a("我的粉丝", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        tvFansNum = findViewById(R.id.tv_fans_num);
-        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<JSONObject> adapter = new CommonAdapter<JSONObject>(this, R.layout.item_fans, mDatas) {
             @Override

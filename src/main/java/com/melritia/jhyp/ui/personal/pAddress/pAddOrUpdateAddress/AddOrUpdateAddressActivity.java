@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.bean.AddressBean;
 import com.melritia.jhyp.custom.WheelView.WheelEntity;
@@ -23,10 +26,14 @@ import java.io.Serializable;
 @Layout(R.layout.activity_add_or_update_address)
 public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressPresenter> implements AddOrUpdateAddressView {
 
-    private EditText etName;
-    private EditText etPhone;
-    private TextView tvDistrict;
-    private EditText etDetail;
+    @BindView(R.id.et_name)
+    EditText etName;
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.tv_district)
+    TextView tvDistrict;
+    @BindView(R.id.et_detail)
+    EditText etDetail;
     /**
      * 编辑时是传入的地址，新增时 id 为 null
      */
@@ -39,10 +46,6 @@ public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressP
 
     @Override
     public void initView() {
-        etName = findViewById(R.id.et_name);
-        etPhone = findViewById(R.id.et_phone);
-        tvDistrict = findViewById(R.id.tv_district);
-        etDetail = findViewById(R.id.et_detail);
         Serializable flag = getIntent().getSerializableExtra("flag");
         if (flag instanceof AddressBean) {
             address = (AddressBean) flag;
@@ -56,9 +59,12 @@ public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressP
         a(address.getId() == null ? "新增收货地址" : "编辑收货地址", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        tvDistrict.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+    }
+
+    @OnClick({R.id.tv_district, R.id.btn_submit})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_district:
                 ChooseAddressDistrictDialog dialog = new ChooseAddressDistrictDialog(c, address.getProvinceId(), address.getCityId(), address.getAreaId());
                 dialog.setAddressListener(new ChooseAddressDistrictDialog.AddressListener() {
                     @Override
@@ -74,14 +80,11 @@ public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressP
                     }
                 });
                 dialog.show();
-            }
-        });
-        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.btn_submit:
                 submit();
-            }
-        });
+                break;
+        }
     }
 
     @Override

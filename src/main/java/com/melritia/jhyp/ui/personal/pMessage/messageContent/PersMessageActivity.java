@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.melritia.jhyp.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -28,7 +30,10 @@ import java.util.List;
 @Layout(R.layout.activity_pers_message)
 public class PersMessageActivity extends BaseActivity<PersMessagePresenter> implements PersMessageView, OnRefreshLoadMoreListener {
 
-    private SmartRefreshLayout refreshLayout;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
     private List<JSONObject> mDatas = new ArrayList<>();
     private EmptyWrapper mEmptyWrapper;
     private String msgType;
@@ -44,9 +49,7 @@ public class PersMessageActivity extends BaseActivity<PersMessagePresenter> impl
         a(getIntent().getStringExtra("title"), 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<JSONObject> adapter = new CommonAdapter<JSONObject>(this, R.layout.item_message, mDatas) {
             @Override

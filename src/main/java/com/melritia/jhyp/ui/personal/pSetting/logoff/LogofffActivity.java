@@ -3,6 +3,8 @@ package com.melritia.jhyp.ui.personal.pSetting.logoff;
 import android.graphics.Color;
 import android.view.View;
 
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.dialog.DeleteDialog;
 import com.melritia.jhyp.eventbus.LogoutMessageBean;
@@ -28,21 +30,20 @@ public class LogofffActivity extends BaseActivity<LogoffPresenter> implements Lo
         a("注销账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new DeleteDialog(c, "注销后账号将无法恢复，确定注销吗？", "", "注销", new DeleteDialog.onBtnDelete() {
-                    @Override
-                    public void clickDelete() {
-                        d.logoff();
-                    }
+    }
 
-                    @Override
-                    public void clickCancel() {
-                    }
-                }).show();
+    @OnClick({R.id.btn_submit})
+    public void onClick(View view) {
+        new DeleteDialog(c, "注销后账号将无法恢复，确定注销吗？", "", "注销", new DeleteDialog.onBtnDelete() {
+            @Override
+            public void clickDelete() {
+                d.logoff();
             }
-        });
+
+            @Override
+            public void clickCancel() {
+            }
+        }).show();
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.custom.CheckEditTextEmptyButton;
 import com.melritia.jhyp.utils.PassUtils;
@@ -21,9 +24,14 @@ import com.sye.develop.util.StatusBarUtils;
 @Layout(R.layout.activity_modify_pwd)
 public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implements ModifyPwdView {
 
-    private EditText etOldPwd;
-    private EditText etPwd;
-    private EditText etPwdConfirm;
+    @BindView(R.id.et_old_pwd)
+    EditText etOldPwd;
+    @BindView(R.id.et_pwd)
+    EditText etPwd;
+    @BindView(R.id.et_pwd_confirm)
+    EditText etPwdConfirm;
+    @BindView(R.id.btn_submit)
+    CheckEditTextEmptyButton btnSubmit;
     private int pwdType;
 
     @Override
@@ -34,9 +42,6 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
     @Override
     public void initView() {
         pwdType = getIntent().getIntExtra("pwdType", 1);
-        etOldPwd = findViewById(R.id.et_old_pwd);
-        etPwd = findViewById(R.id.et_pwd);
-        etPwdConfirm = findViewById(R.id.et_pwd_confirm);
         EditText[] fields = {etOldPwd, etPwd, etPwdConfirm};
         for (EditText field : fields) {
             if (pwdType == 2) {
@@ -51,21 +56,19 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
         a(pwdType == 2 ? "修改支付密码" : "修改登录密码", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        CheckEditTextEmptyButton btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setEditText(fields);
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (etPwd.getText().length() < 6) {
-                    ToastWithIconUtil.error("密码长度不能小于6");
-                } else if (!etPwdConfirm.getText().toString().equals(etPwd.getText().toString())) {
-                    ToastWithIconUtil.error("两次输入的密码不一致");
-                } else {
-                    // 与忘记密码相同的加密类型：4登录 6支付
-                    d.getKey(UserInfoManager.getUserInfo().getMobile(), pwdType == 2 ? 6 : 4);
-                }
-            }
-        });
+    }
+
+    @OnClick({R.id.btn_submit})
+    public void onClick(View view) {
+        if (etPwd.getText().length() < 6) {
+            ToastWithIconUtil.error("密码长度不能小于6");
+        } else if (!etPwdConfirm.getText().toString().equals(etPwd.getText().toString())) {
+            ToastWithIconUtil.error("两次输入的密码不一致");
+        } else {
+            // 与忘记密码相同的加密类型：4登录 6支付
+            d.getKey(UserInfoManager.getUserInfo().getMobile(), pwdType == 2 ? 6 : 4);
+        }
     }
 
     @Override
