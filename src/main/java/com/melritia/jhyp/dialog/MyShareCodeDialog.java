@@ -11,6 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.squareup.picasso.Picasso;
@@ -20,10 +24,11 @@ import com.squareup.picasso.Picasso;
  * to WeChat friends / Moments and save. The caller shares or saves getShareImg(); until the poster
  * has loaded the buttons only ask the user to wait.
  */
-public class MyShareCodeDialog extends Dialog implements View.OnClickListener {
+public class MyShareCodeDialog extends Dialog {
 
     private OnButtonClick listener;
-    private ImageView ivPoster;
+    @BindView(R.id.iv_poster)
+    ImageView ivPoster;
 
     public MyShareCodeDialog(Context context, String imgUrl, OnButtonClick listener) {
         super(context, R.style.MyAlertDialog);
@@ -33,12 +38,8 @@ public class MyShareCodeDialog extends Dialog implements View.OnClickListener {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_dialog_from_bottom);
-        ivPoster = findViewById(R.id.iv_poster);
+        ButterKnife.bind(this);
         Picasso.get().load(imgUrl).into(ivPoster);
-        findViewById(R.id.tv_wechat).setOnClickListener(this);
-        findViewById(R.id.tv_circle).setOnClickListener(this);
-        findViewById(R.id.tv_save).setOnClickListener(this);
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
     /**
@@ -49,7 +50,7 @@ public class MyShareCodeDialog extends Dialog implements View.OnClickListener {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
-    @Override
+    @OnClick({R.id.tv_wechat, R.id.tv_circle, R.id.tv_save, R.id.tv_cancel})
     public void onClick(View view) {
         if (view.getId() != R.id.tv_cancel && getShareImg() == null) {
             ToastWithIconUtil.error("图片加载中，请稍后");

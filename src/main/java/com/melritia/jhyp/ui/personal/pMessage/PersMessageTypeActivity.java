@@ -6,6 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.BindView;
+
 import com.melritia.jhyp.R;
 import com.melritia.jhyp.ui.personal.pMessage.messageContent.PersMessageActivity;
 import com.sye.develop.base.BaseActivity;
@@ -26,6 +28,9 @@ import java.util.List;
 @Layout(R.layout.activity_pers_message_type)
 public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresenter> implements PersMessageTypeView {
 
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+
     private List<JSONObject> mDatas = new ArrayList<>();
     private EmptyWrapper mEmptyWrapper;
 
@@ -39,7 +44,6 @@ public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresent
         a("我的消息", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         a(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<JSONObject> adapter = new CommonAdapter<JSONObject>(this, R.layout.item_message_type, mDatas) {
             @Override
