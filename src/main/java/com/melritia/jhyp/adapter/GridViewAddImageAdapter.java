@@ -48,6 +48,7 @@ public class GridViewAddImageAdapter extends CommonAdapter<File>{
 
             final ImageView imageView = viewHolder.getView(R.id.iv_image);
             viewHolder.setVisible(R.id.bt_del,!isAdd);
+            viewHolder.setVisible(R.id.tv_add,isAdd);
             viewHolder.setOnClickListener(R.id.bt_del, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -544,7 +544,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals(100, open.requestCode);
         WithdrawResultActivity res = Robolectric.buildActivity(WithdrawResultActivity.class, open.intent).setup().get();
         waitFor(() -> text(res, R.id.tv_data1).contains("12.50"));
-        assertEquals("[提现详情, 聚宝提现, 提现金额：12.50, 报税费用：0.00, 到账金额：12.50, 提现状态：审核中, 撤销申请]", shown(res));
+        assertEquals("[返回, 提现详情, 聚宝提现, 提现金额：12.50, 报税费用：0.00, 到账金额：12.50, 提现状态：审核中, 撤销申请]", shown(res));
         tap(res.findViewById(R.id.btn_cancel));
         assertTrue(shown(dialog()).contains("确定要撤销申请吗？"));
         tap(dialog().findViewById(R.id.tv_right));

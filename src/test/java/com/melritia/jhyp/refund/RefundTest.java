@@ -234,7 +234,7 @@ public class RefundTest extends AppTestBase {
         click(row(list(a, 0), shipped).findViewById(R.id.tv_apply));
         assertEquals(100, startedFor(a).requestCode);
         Activity type = follow(a);
-        assertEquals("[选择服务类型, 五常大米 5kg, 5kg/袋, ￥59.90, ×2, 共2件，合计：, ￥119.80, 退货, 换货, 售后]", shown(type));
+        assertEquals("[返回, 选择服务类型, 五常大米 5kg, 5kg/袋, ￥59.90, ×2, 共2件，合计：, ￥119.80, 退货, 换货, 售后]", shown(type));
         ListView kinds = type.findViewById(R.id.lv_for_scrollview);
         pick(kinds, 0);
         IntentForResult next = startedFor(type);
@@ -286,8 +286,8 @@ public class RefundTest extends AppTestBase {
         pick((ListView) type.findViewById(R.id.lv_for_scrollview), 0);
         IntentForResult toReturn = startedFor(type);
         Activity ret = follow(type);
-        assertEquals("[申请退货, 五常大米 5kg, 5kg/袋, ￥59.90, ×2, 共2件，合计：, ￥119.80, 退货原因, 退款金额, "
-                + "￥ 119.80； 聚宝：0.00； 积分：0.00, 退回方式, 上传凭证（最多3张）, 提交申请]", shown(ret));
+        assertEquals("[返回, 申请退货, 五常大米 5kg, 5kg/袋, ￥59.90, ×2, 共2件，合计：, ￥119.80, 退货原因, 退款金额, "
+                + "￥ 119.80； 聚宝：0.00； 积分：0.00, 退回方式, 上传凭证（最多3张）, 添加图片, 提交申请]", shown(ret));
         click(ret.findViewById(R.id.btn_submit));
         assertEquals("请选择退货原因", toast());
         choose(ret.findViewById(R.id.tv_reason), 3);
@@ -336,7 +336,7 @@ public class RefundTest extends AppTestBase {
         assertEquals("申请已提交，请等待商家审核", toast());
         Activity detail = follow(ret);
         settle();
-        assertTrue(shown(detail), shown(detail).startsWith("[退货详情, 等待商家审核, 撤销申请, 退货信息, 五常大米 5kg, 退货原因：包装/商品破损"));
+        assertTrue(shown(detail), shown(detail).startsWith("[返回, 退货详情, 等待商家审核, 撤销申请, 退货信息, 五常大米 5kg, 退货原因：包装/商品破损"));
         assertTrue(shown(detail).endsWith("退回方式：返回聚宝]"));
         Matcher m = Pattern.compile("after-sales " + server.lastRefundId(mob) + " return .*?((?: photo \\S+)*)\n")
                 .matcher(server.summary() + "\n");
@@ -381,7 +381,7 @@ public class RefundTest extends AppTestBase {
         assertEquals("申请已提交，请等待商家审核", toast());
         Activity detail = follow(ex);
         settle();
-        assertTrue(shown(detail), shown(detail).startsWith("[换货详情, 等待商家审核, 撤销申请, 换货信息, 五常大米 5kg, "
+        assertTrue(shown(detail), shown(detail).startsWith("[返回, 换货详情, 等待商家审核, 撤销申请, 换货信息, 五常大米 5kg, "
                 + "换货原因：做工问题, 更换规格：换成10kg装, 申请件数：2"));
         assertTrue(server.summary().contains("exchange 等待商家审核 order " + num));
         back(type, toExchange, ex);
@@ -398,7 +398,7 @@ public class RefundTest extends AppTestBase {
         click(row(list(a, 0), num).findViewById(R.id.btn_right));
         IntentForResult toMoney = startedFor(a);
         Activity money = follow(a);
-        assertTrue(shown(money), shown(money).startsWith("[申请退款, 百花蜂蜜礼盒, 500g×2, ￥88.00, ×2, 共2件，合计：, ￥176.00, "
+        assertTrue(shown(money), shown(money).startsWith("[返回, 申请退款, 百花蜂蜜礼盒, 500g×2, ￥88.00, ×2, 共2件，合计：, ￥176.00, "
                 + "退款原因, 退款金额, ￥ 176.00； 聚宝：0.00； 积分：0.00"));
         click(money.findViewById(R.id.btn_submit));
         assertEquals("请选择退款原因", toast());
@@ -408,7 +408,7 @@ public class RefundTest extends AppTestBase {
         assertEquals("申请已提交，请等待商家审核", toast());
         Activity detail = follow(money);
         settle();
-        assertTrue(shown(detail), shown(detail).startsWith("[退款详情, 等待商家审核, 撤销申请, 退款信息, 百花蜂蜜礼盒, "
+        assertTrue(shown(detail), shown(detail).startsWith("[返回, 退款详情, 等待商家审核, 撤销申请, 退款信息, 百花蜂蜜礼盒, "
                 + "退款原因：未按约定时间发货, 退款金额：￥176.00；聚宝：0.00个；积分：0.00, 申请件数：2"));
         back(a, toMoney, money);
         assertEquals("待处理 （1）", tab(a, 1));
@@ -458,7 +458,7 @@ public class RefundTest extends AppTestBase {
         server.reject(rejected, "商品已使用，不支持退货");
         Activity d = start(RefundDetailActivity.class, new Intent().putExtra("id", ret).putExtra("from", "return"));
         settle();
-        assertTrue(shown(d), shown(d).startsWith("[退货详情, 商家已同意，请寄回商品, 请退货并填写物流信息, 商家已同意退货申请，请尽快发货, "
+        assertTrue(shown(d), shown(d).startsWith("[返回, 退货详情, 商家已同意，请寄回商品, 请退货并填写物流信息, 商家已同意退货申请，请尽快发货, "
                 + "请将商品寄回以下地址：, 售后部, 4008001234, 浙江省 杭州市 西湖区 文三路100号 示例商城售后仓, 填写物流信息"));
         click(d.findViewById(R.id.layout_input_logistics));
         Dialog parcel = ShadowDialog.getLatestDialog();
@@ -481,16 +481,16 @@ public class RefundTest extends AppTestBase {
         server.finish(ret);
         d = start(RefundDetailActivity.class, new Intent().putExtra("id", ret).putExtra("from", "return"));
         settle();
-        assertTrue(shown(d), shown(d).startsWith("[退货详情, 退款成功, 退款金额 ￥119.80；聚宝：0.00个；积分：0.00, 退货信息"));
+        assertTrue(shown(d), shown(d).startsWith("[返回, 退货详情, 退款成功, 退款金额 ￥119.80；聚宝：0.00个；积分：0.00, 退货信息"));
 
         d = start(RefundDetailActivity.class, new Intent().putExtra("id", money).putExtra("from", "returnMoney"));
         settle();
-        assertTrue(shown(d), shown(d).startsWith("[退款详情, 商家已同意，等待退款, 退款信息, 百花蜂蜜礼盒"));
+        assertTrue(shown(d), shown(d).startsWith("[返回, 退款详情, 商家已同意，等待退款, 退款信息, 百花蜂蜜礼盒"));
         assertEquals(View.GONE, d.findViewById(R.id.layout_address).getVisibility());
 
         d = start(RefundDetailActivity.class, new Intent().putExtra("id", rejected).putExtra("from", "return"));
         settle();
-        assertTrue(shown(d), shown(d).startsWith("[退货详情, 商家已拒绝, 拒绝原因：, 商品已使用，不支持退货, 退货信息"));
+        assertTrue(shown(d), shown(d).startsWith("[返回, 退货详情, 商家已拒绝, 拒绝原因：, 商品已使用，不支持退货, 退货信息"));
         assertEquals(View.GONE, d.findViewById(R.id.tv_remove).getVisibility());
     }
 
@@ -506,14 +506,14 @@ public class RefundTest extends AppTestBase {
         }
         Activity d = start(RefundDetailActivity.class, new Intent().putExtra("id", inDetail).putExtra("from", "exchange"));
         settle();
-        assertTrue(shown(d), shown(d).startsWith("[换货详情, 商家已发出换货商品, 确认收货, 换货信息"));
+        assertTrue(shown(d), shown(d).startsWith("[返回, 换货详情, 商家已发出换货商品, 确认收货, 换货信息"));
         click(d.findViewById(R.id.tv_confirm));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("[确认已经收到商品了吗？, 取消, 确定]", shown(confirm));
         click(confirm.findViewById(R.id.tv_right));
         assertEquals("确认收货成功", toast());
         assertEquals(100, shadowOf(d).getResultCode());
-        assertTrue(shown(d), shown(d).startsWith("[换货详情, 换货完成, 换货信息"));
+        assertTrue(shown(d), shown(d).startsWith("[返回, 换货详情, 换货完成, 换货信息"));
         assertEquals(View.GONE, d.findViewById(R.id.tv_confirm).getVisibility());
 
         RefundActivity a = start(RefundActivity.class, null);
