@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.melritia.jhyp.callback.OnWebviewLoadCallBack;
 import com.melritia.jhyp.dialog.AlertDialogNewFragment;
 import com.melritia.jhyp.eventbus.LoginSuccessBean;
 import com.melritia.jhyp.html.HWebFragment;
 import com.melritia.jhyp.html.ShopCarFragment;
+import com.melritia.jhyp.html.SyeWebView;
 import com.melritia.jhyp.ui.MainActivity;
 import com.melritia.jhyp.ui.personal.PersonalFrag;
 import com.melritia.jhyp.utils.UserInfoManager;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Arrays;
 
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +77,28 @@ public class MainTest extends AppTestBase {
 
         MainActivity toCart = start(MainActivity.class, new Intent().putExtra("flag_main_page", 2));
         assertTrue(tab(toCart) instanceof ShopCarFragment);
+    }
+
+    @Test
+    public void aTabShownAgainKeepsItsLoadedPageAndReloadsAfterALoginWasAsked() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        View home = tab(main).getView();
+        WebView wv = home.findViewById(R.id.wv_view);
+        Field callBack = SyeWebView.class.getDeclaredField("mLoadCallBack");
+        callBack.setAccessible(true);
+        ((OnWebviewLoadCallBack) callBack.get(wv)).onPageFinished();
+        main.findViewById(R.id.rb_classify).performClick();
+        tab(main);
+        main.findViewById(R.id.rb_index).performClick();
+        assertSame(home, tab(main).getView());
+        assertTrue(page(main).startsWith("https://app.shop.example/?token="));
+
+        wv.loadUrl("about:blank");
+        ((OnWebviewLoadCallBack) callBack.get(wv)).onToLogin();
+        main.findViewById(R.id.rb_classify).performClick();
+        tab(main);
+        main.findViewById(R.id.rb_index).performClick();
+        assertTrue(page(main).startsWith("https://app.shop.example/?token="));
     }
 
     @Test

@@ -18,8 +18,10 @@ import com.sye.develop.util.Layout;
 
 /**
  * Fragment 基类。
- * onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> a(View)
- * -> 创建并关联 Presenter -> initView() -> initData()；onDestroyView 解绑并断开 Presenter。
+ * 第一次 onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> a(View)
+ * -> 创建并关联 Presenter；之后每次都是 initView() -> initData()。页面留着建好的布局，再次显示时
+ * （切换 tab 的 replace、ViewPager 重新 attach）交回同一个布局，不再绑定，Presenter 也不变，
+ * 网页等内容都还在。Fragment 随 Activity 销毁（不是被 remove）时才解绑并断开 Presenter。
  * 同一个成员有两个名字：e / context 是所在的 Activity，g 是 Presenter。
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
@@ -47,25 +49,27 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(e);
-        root.setOrientation(LinearLayout.VERTICAL);
-        statusBarView = new View(e);
-        statusBarView.setVisibility(View.GONE);
-        root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DeviceUtils.getStatusBarHeight(e)));
-        View content = inflater.inflate(getClass().getAnnotation(Layout.class).value(), root, false);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        rootView = root;
+        if (rootView == null) {
+            LinearLayout root = new LinearLayout(e);
+            root.setOrientation(LinearLayout.VERTICAL);
+            statusBarView = new View(e);
+            statusBarView.setVisibility(View.GONE);
+            root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DeviceUtils.getStatusBarHeight(e)));
+            View content = inflater.inflate(getClass().getAnnotation(Layout.class).value(), root, false);
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            rootView = root;
 
-        unbinder = ButterKnife.bind(this, root);
-        a(content);
-        g = initPresenter();
-        if (g != null) {
-            g.attachView(this);
+            unbinder = ButterKnife.bind(this, root);
+            a(content);
+            g = initPresenter();
+            if (g != null) {
+                g.attachView(this);
+            }
         }
         initView();
         initData();
-        return root;
+        return rootView;
     }
 
     /**
@@ -109,11 +113,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (g != null) {
-            g.detachView();
+    public void onDestroy() {
+        super.onDestroy();
+        // 被 remove 的页面还会再加回来，留着布局和 Presenter
+        if (!isRemoving() && unbinder != null) {
+            if (g != null) {
+                g.detachView();
+            }
+            unbinder.unbind();
+            rootView = null;
+            unbinder = null;
         }
-        unbinder.unbind();
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for one order-list fragment. Every callback checks isDestory() before touching the
- * view, because answers can arrive after the view is gone.
+ * view, because answers can arrive after the activity is gone.
  */
 public class AllOrderFragPresenter extends BasePresenter<AllOrderFragView> {
 
