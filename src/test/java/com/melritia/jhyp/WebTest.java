@@ -142,7 +142,11 @@ public class WebTest extends AppTestBase {
     @Test
     public void bridgeInTabsSwitchesTabsAndReloadsTheCart() throws Exception {
         MainActivity main = start(MainActivity.class, null);
-        js(MainTest.tab(main).getView().findViewById(R.id.wv_view), "toMyCenter");
+        WebView home = MainTest.tab(main).getView().findViewById(R.id.wv_view);
+        js(home, "toJump", "page", PAGE + "?closeBefore=1");
+        assertEquals(HWebActivity.class, started(main));
+        assertFalse(main.isFinishing());
+        js(home, "toMyCenter");
         assertTrue(MainTest.tab(main) instanceof PersonalFrag);
         main.findViewById(R.id.rb_classify).performClick();
         WebView classify = MainTest.tab(main).getView().findViewById(R.id.wv_view);

@@ -295,7 +295,7 @@ public class SyeWebView extends WebView {
                             default:
                                 Log.i("sye_http", "-----toJump----default---");
                                 getContext().startActivity(new Intent(getContext(), HWebActivity.class).putExtra("url", url));
-                                if (url.contains("closeBefore")) {
+                                if (url.contains("closeBefore") && getContext() instanceof HWebActivity) {
                                     Log.i("sye_http", "-----toJump----default---closeBefore--");
                                     ((HWebActivity) getContext()).finish();
                                 }
