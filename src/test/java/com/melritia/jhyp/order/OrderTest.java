@@ -173,7 +173,8 @@ public class OrderTest extends AppTestBase {
         Activity confirm = follow(web);
         settle();
         assertTrue(shown(confirm), shown(confirm).contains("山茶油 1L") && shown(confirm).contains("x2") && shown(confirm).contains("李四"));
-        assertEquals("256.00", text(confirm, R.id.tv_total_price));
+        // nothing discounted: the discount line hides, the amount to pay stays
+        assertTrue(shown(confirm), shown(confirm).contains("实付：￥, 256.00, 提交订单"));
     }
 
     @Test
