@@ -210,7 +210,7 @@ public class RefundTest extends AppTestBase {
         RecyclerView open = list(a, 1);
         assertEquals(1, open.getAdapter().getItemCount());
         View req = row(open, "等待商家审核");
-        assertTrue(texts(req).toString().contains("五常大米 5kg"));
+        assertTrue(texts(req).toString(), texts(req).toString().contains("五常大米 5kg, 5kg/袋, ×2, 退款金额：￥119.80  申请时间："));
         click(req);
         IntentForResult detail = startedFor(a);
         assertEquals(100, detail.requestCode);

@@ -202,7 +202,8 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
     }
 
     /**
-     * Fills one item_order_goods line. Also used by RefundFrag and OrderDetailActivity.
+     * Fills one item_order_goods line (price is a price each; null leaves it out). Also used by
+     * RefundFrag and OrderDetailActivity.
      */
     public static void showGoods(View row, String image, String name, String size, String price, String count) {
         ImageView ivImg = row.findViewById(R.id.iv_img);
@@ -213,7 +214,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
         }
         ((TextView) row.findViewById(R.id.tv_pro_name)).setText(name);
         ((TextView) row.findViewById(R.id.tv_size)).setText(size);
-        ((TextView) row.findViewById(R.id.tv_price)).setText("￥" + price);
+        ((TextView) row.findViewById(R.id.tv_price)).setText(price == null ? "" : "￥" + price);
         ((TextView) row.findViewById(R.id.tv_count)).setText("×" + count);
     }
 

@@ -129,9 +129,10 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                 LinearLayout llGoods = holder.getView(R.id.ll_goods);
                 llGoods.removeAllViews();
                 View row = LayoutInflater.from(e).inflate(R.layout.item_order_goods, llGoods, false);
-                AllOrderFrag.showGoods(row, bean.getGoodsImage(), bean.getGoodsName(), bean.getGoodsSpeIntro(), NumberUtil.formatDecimal(bean.getPayPrice()), bean.getGoodsNum());
+                // The request carries no price each; its amount shows with the total below.
+                AllOrderFrag.showGoods(row, bean.getGoodsImage(), bean.getGoodsName(), bean.getGoodsSpeIntro(), null, bean.getGoodsNum());
                 llGoods.addView(row);
-                holder.setText(R.id.tv_total, "申请时间：" + bean.getApplyTime());
+                holder.setText(R.id.tv_total, "退款金额：￥" + NumberUtil.formatDecimal(bean.getPayPrice()) + "  申请时间：" + bean.getApplyTime());
                 // 换货 (1) at status 4 has been sent back to the buyer, who confirms receipt here.
                 boolean canConfirm = bean.getApplayType() == 1 && bean.getRetreatStatus() == 4;
                 holder.setVisible(R.id.layout_button, canConfirm);
@@ -171,8 +172,8 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
     }
 
     /**
-     * Reloads page 1; called by RefundActivity. A tab whose view is not alive reloads when it is
-     * built again.
+     * Reloads page 1; called by RefundActivity, also for a tab that is not showing (its view is
+     * kept). Once the activity is gone it does nothing.
      */
     public void refreshData() {
         if (g != null && !g.isDestory()) {
