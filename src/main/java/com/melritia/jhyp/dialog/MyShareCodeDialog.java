@@ -63,8 +63,12 @@ public class MyShareCodeDialog extends Dialog implements View.OnClickListener {
                 listener.onSharedWechatCircle();
                 break;
             case R.id.tv_save:
-                listener.onSave();
-                ToastWithIconUtil.success("已保存到相册");
+                try {
+                    listener.onSave();
+                    ToastWithIconUtil.success("已保存到相册");
+                } catch (IllegalStateException e) {
+                    ToastWithIconUtil.error("保存失败，请检查存储空间和权限");
+                }
                 break;
         }
         dismiss();
@@ -75,7 +79,7 @@ public class MyShareCodeDialog extends Dialog implements View.OnClickListener {
 
         void onSharedWechatCircle();
 
-        /** Save getShareImg() to the gallery. */
+        /** Save getShareImg() to the gallery; throws IllegalStateException when nothing was written. */
         void onSave();
     }
 }

@@ -18,6 +18,7 @@ public class CommonUtils {
      * 把图片存成 JPEG 文件 name.jpg 并返回该文件。
      * toGallery 为 true 时存到公共图片目录（调用处随后发媒体扫描广播，让图库显示它）；
      * 为 false 时存到应用的外部缓存目录，供分享时按路径读取。
+     * 没能写成文件时抛出 IllegalStateException。
      */
     public static File saveBitmap(Bitmap bitmap, String name, boolean toGallery) {
         File dir = toGallery
@@ -30,10 +31,12 @@ public class CommonUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("图片编码失败");
+            }
             out.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("图片保存失败：" + file, e);
         } finally {
             if (out != null) {
                 try {

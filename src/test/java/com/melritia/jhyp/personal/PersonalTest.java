@@ -402,6 +402,12 @@ public class PersonalTest extends AppTestBase {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
         assertEquals("已保存到相册", toast());
+        // a file that cannot be written is no save
+        assertTrue(saved.delete() && saved.mkdir());
+        tap(main.findViewById(R.id.tv_qr_code));
+        waitTicking(() -> dialog() instanceof MyShareCodeDialog && dialog().isShowing() && ((MyShareCodeDialog) dialog()).getShareImg() != null);
+        tap(dialog().findViewById(R.id.tv_save));
+        assertEquals("保存失败，请检查存储空间和权限", toast());
 
         call("/juhe-api/logout", token());
         tap(main.findViewById(R.id.tv_qr_code));
@@ -435,6 +441,25 @@ public class PersonalTest extends AppTestBase {
         Activity again = start(PersMessageTypeActivity.class, null);
         waitFor(() -> row(again, 0) != null);
         assertFalse(texts(row(again, 0)).contains("2"));
+    }
+
+    @Test
+    public void aGuestOnMessagesIsAskedToLoginOnceAndTheKindsLoadAfterALogin() throws Exception {
+        ActivityController<PersMessageTypeActivity> c = Robolectric.buildActivity(PersMessageTypeActivity.class).setup();
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        c.pause().stop();
+        shadowOf(c.get()).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        c.restart().resume();
+        settle();
+        assertNull(shadowOf(c.get()).getNextStartedActivityForResult());
+
+        loginAs("13809000010", "abc12345");
+        c.pause().stop();
+        shadowOf(c.get()).receiveResult(login.intent, 2000, null);
+        c.restart().resume();
+        waitFor(() -> rows(c.get()) == 3);
     }
 
     @Test
@@ -507,7 +532,7 @@ public class PersonalTest extends AppTestBase {
         MainActivity main = personal().get();
         settle();
         Activity beans = open(click(main, R.id.layout_beans_current));
-        waitFor(() -> shown(beans).contains("暂无数据"));
+        waitFor(() -> shown(beans).contains("暂无数据") && !text(beans, R.id.tv_bean_num).isEmpty());
         assertEquals("当前好豆\n0.00", text(beans, R.id.tv_bean_num));
         for (int i = 1; i <= 12; i++) server.credit(mob, i);
         SmartRefreshLayout srl = beans.findViewById(R.id.refreshLayout);

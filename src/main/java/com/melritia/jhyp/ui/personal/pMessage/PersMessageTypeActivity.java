@@ -28,6 +28,7 @@ public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresent
 
     private List<JSONObject> mDatas = new ArrayList<>();
     private EmptyWrapper mEmptyWrapper;
+    private boolean loginDeclined;
 
     @Override
     public PersMessageTypePresenter initPresenter() {
@@ -73,8 +74,18 @@ public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresent
     @Override
     protected void onResume() {
         super.onResume();
-        // 看过消息回来后未读数要更新，所以每次回到前台都重新加载
-        d.getTypes();
+        // 看过消息回来后未读数要更新，所以每次回到前台都重新加载；
+        // 没登录就从登录页返回时不加载，否则又会打开登录页
+        if (!loginDeclined) {
+            d.getTypes();
+        }
+        loginDeclined = false;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        loginDeclined = requestCode == 1000 && resultCode != 2000;
     }
 
     @Override
