@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,7 +111,11 @@ public class WebTest extends AppTestBase {
     @Test
     public void bridgeInTabsSwitchesTabsAndReloadsTheCart() throws Exception {
         MainActivity main = start(MainActivity.class, null);
-        js(MainTest.tab(main).getView().findViewById(R.id.wv_view), "toMyCenter");
+        WebView home = MainTest.tab(main).getView().findViewById(R.id.wv_view);
+        js(home, "toJump", "page", PAGE + "?closeBefore=1");
+        assertEquals(HWebActivity.class, started(main));
+        assertFalse(main.isFinishing());
+        js(home, "toMyCenter");
         assertTrue(MainTest.tab(main) instanceof PersonalFrag);
         main.findViewById(R.id.rb_classify).performClick();
         WebView classify = MainTest.tab(main).getView().findViewById(R.id.wv_view);
@@ -148,8 +151,8 @@ public class WebTest extends AppTestBase {
         assertTrue(texts(share.getWindow().getDecorView()).contains("微信朋友圈"));
         share.findViewById(R.id.tv_first).performClick();
         assertFalse(share.isShowing());
-        // the page tells the user nothing of the result; its log shows the share's failure came back
-        assertTrue(ShadowLog.getLogsForTag("sye_http").stream().anyMatch(l -> l.msg.equals("onError-Wechat 客户端未安装，无法分享")));
+        settle();
+        assertEquals("分享失败", toast());
 
         js(web, "toPoster", "{\"imgUrl\":\"" + base + "/img/poster.png\",\"goodsId\":\"1\"}");
         MyShareCodeDialog poster = (MyShareCodeDialog) ShadowDialog.getLatestDialog();

@@ -70,6 +70,7 @@ import com.squareup.picasso.Target;
 import com.sye.develop.base.BaseActivity;
 import com.sye.develop.network.NetworkUtils;
 import com.sye.develop.util.BitmapUtil;
+import com.sye.develop.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -295,7 +296,7 @@ public class SyeWebView extends WebView {
                             default:
                                 Log.i("sye_http", "-----toJump----default---");
                                 getContext().startActivity(new Intent(getContext(), HWebActivity.class).putExtra("url", url));
-                                if (url.contains("closeBefore")) {
+                                if (url.contains("closeBefore") && getContext() instanceof HWebActivity) {
                                     Log.i("sye_http", "-----toJump----default---closeBefore--");
                                     ((HWebActivity) getContext()).finish();
                                 }
@@ -795,6 +796,7 @@ public class SyeWebView extends WebView {
         @Override
         public void handleMessage(Message msg) {
             String tip = (String) msg.obj;
+            ToastUtils.showShort(tip);
             if (sharedDialog != null && sharedDialog.isShowing()) {
                 sharedDialog.dismiss();
             }

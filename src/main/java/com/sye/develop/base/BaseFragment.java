@@ -11,15 +11,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.sye.develop.util.DeviceUtils;
 import com.sye.develop.util.Layout;
 
 /**
  * Fragment 基类。
- * onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> a(View)
- * -> 创建并关联 Presenter -> initView() -> initData()；onDestroyView 解绑并断开 Presenter。
+ * 第一次 onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> a(View)
+ * -> 创建并关联 Presenter；之后每次都是 initView() -> initData()。页面留着建好的布局，再次显示时
+ * （切换 tab 的 replace、ViewPager 重新 attach）交回同一个布局，不再绑定，Presenter 也不变，
+ * 网页等内容都还在。onDestroy 断开 Presenter，页面再加回来时重新关联。
  * 同一个成员有两个名字：e / context 是所在的 Activity，g 是 Presenter。
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
@@ -30,7 +31,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     private View rootView;
     private View statusBarView;
-    private Unbinder unbinder;
 
     public abstract P initPresenter();
 
@@ -47,25 +47,29 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(e);
-        root.setOrientation(LinearLayout.VERTICAL);
-        statusBarView = new View(e);
-        statusBarView.setVisibility(View.GONE);
-        root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DeviceUtils.getStatusBarHeight(e)));
-        View content = inflater.inflate(getClass().getAnnotation(Layout.class).value(), root, false);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        rootView = root;
+        if (rootView == null) {
+            LinearLayout root = new LinearLayout(e);
+            root.setOrientation(LinearLayout.VERTICAL);
+            statusBarView = new View(e);
+            statusBarView.setVisibility(View.GONE);
+            root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DeviceUtils.getStatusBarHeight(e)));
+            View content = inflater.inflate(getClass().getAnnotation(Layout.class).value(), root, false);
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            rootView = root;
 
-        unbinder = ButterKnife.bind(this, root);
-        a(content);
-        g = initPresenter();
-        if (g != null) {
+            ButterKnife.bind(this, root);
+            a(content);
+            g = initPresenter();
+            if (g != null) {
+                g.attachView(this);
+            }
+        } else if (g != null) {
             g.attachView(this);
         }
         initView();
         initData();
-        return root;
+        return rootView;
     }
 
     /**
@@ -109,11 +113,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (g != null) {
             g.detachView();
         }
-        unbinder.unbind();
     }
 }
