@@ -15,13 +15,14 @@ import android.webkit.WebView;
 import com.melritia.jhyp.callback.OnWebviewLoadCallBack;
 import com.melritia.jhyp.dialog.AlertDialogNewFragment;
 import com.melritia.jhyp.eventbus.LoginSuccessBean;
+import com.melritia.jhyp.eventbus.ShopCartEvent;
 import com.melritia.jhyp.html.HWebFragment;
 import com.melritia.jhyp.html.ShopCarFragment;
 import com.melritia.jhyp.html.SyeWebView;
 import com.melritia.jhyp.ui.MainActivity;
 import com.melritia.jhyp.ui.personal.PersonalFrag;
 import com.melritia.jhyp.utils.UserInfoManager;
-
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.util.Arrays;
 
@@ -138,7 +140,7 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionIsDownloadedAndItsPackageChecked() {
+    public void newerVersionIsDownloadedAndItsPackageChecked() throws Exception {
         server.setVersion("1.0.1");
         try {
             MainActivity main = start(MainActivity.class, null);
@@ -164,9 +166,61 @@ public class MainTest extends AppTestBase {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 assertNotEquals(Intent.ACTION_VIEW, i.getAction());
             }
+
+            main.onRequestPermissionsResult(6666, asked.requestedPermissions, new int[]{-1, -1});
+            settle();
+            assertEquals("App未能获取存储权限，无法下载更新", ShadowToast.getTextOfLatestToast());
+            assertFalse(progress.isShowing());
+            // a host that can't be reached, a body cut short, one sent without its length
+            server.setVersion("1.0.0");
+            HttpServer apk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            apk.createContext("/", ex -> {
+                ex.sendResponseHeaders(200, ex.getRequestURI().getPath().equals("/cut.apk") ? 4096 : 0);
+                ex.getResponseBody().write("stand-in apk".getBytes());
+                ex.close();
+            });
+            apk.start();
+            String at = "http://127.0.0.1:" + apk.getAddress().getPort();
+            try {
+                assertFalse(download("http://127.0.0.1:1/shop.apk", "下载失败，请稍后再试").isShowing());
+                assertFalse(download(at + "/cut.apk", "下载失败，请稍后再试").isShowing());
+                assertFalse(new File(Environment.getExternalStorageDirectory(), "cut.apk").exists());
+                assertEquals(100, ((ProgressDialog) download(at + "/whole.apk", "安装包校验失败")).getProgress());
+            } finally {
+                apk.stop(0);
+            }
         } finally {
             server.setVersion("1.0.0");
         }
+    }
+
+    @Test
+    public void theCartTabReloadsWhileHiddenAndLeavesWithItsActivity() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        main.findViewById(R.id.img_cart).performClick();
+        Fragment cart = tab(main);
+        WebView page = cart.getView().findViewById(R.id.wv_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        main.findViewById(R.id.rb_index).performClick();
+        tab(main);
+        page.loadUrl("about:blank");
+        EventBus.getDefault().post(ShopCartEvent.create());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(cart));
+    }
+
+    /** A newly started main screen downloads the update from the given address, as after the permission was granted. */
+    private static Dialog download(String url, String toast) throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        Field field = MainActivity.class.getDeclaredField("url");
+        field.setAccessible(true);
+        field.set(main, url);
+        ShadowToast.reset();
+        main.onRequestPermissionsResult(6666, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        return ShadowDialog.getLatestDialog();
     }
 
     static Fragment tab(MainActivity main) {

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.melritia.jhyp.ui.MainActivity;
 import com.melritia.jhyp.ui.personal.pMessage.messageContent.PersMessageActivity;
@@ -63,8 +64,15 @@ public class PushTest extends AppTestBase {
         n = push("{\"showType\":\"0\",\"contentType\":\"notice\"}");
         assertNull(shadowOf(n.contentIntent).getSavedIntent().getComponent());
 
-        n = push("{\"showType\":\"1\",\"contentType\":\"msglist\",\"msgType\":\"3\",\"iconPath\":\"" + base + "/img/poster.png\"}");
+        n = push("{\"showType\":\"1\",\"contentType\":\"msglist\",\"msgType\":\"3\",\"iconPath\":\"" + base + "/img/poster.png?push\"}");
         assertTrue(n.extras.containsKey(Notification.EXTRA_PICTURE));
+
+        // a message without its JSON posts nothing and breaks nothing
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        int posted = nm.size();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", "您的订单已发货"));
+        settle();
+        assertEquals(posted, nm.size());
     }
 
     @Test
@@ -84,6 +92,9 @@ public class PushTest extends AppTestBase {
         List<Notification> before = nm.getAllNotifications();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .putExtra("cn.jpush.android.MESSAGE", extra).putExtra("cn.jpush.android.EXTRA", extra));
+        // the receiver has returned; a collection now must not lose an image still loading
+        shadowOf(Looper.getMainLooper()).idle();
+        System.gc();
         waitTicking(() -> nm.size() > before.size());
         List<Notification> all = nm.getAllNotifications();
         all.removeAll(before);

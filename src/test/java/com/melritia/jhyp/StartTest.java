@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,6 +87,7 @@ public class StartTest extends AppTestBase {
         assertTrue(texts(agreement.getWindow().getDecorView()).contains("用户注册协议"));
         WebView web = agreement.findViewById(R.id.webview);
         assertEquals("https://app.shop.example/agreement", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Error");
         assertEquals(View.GONE, web.getVisibility());
         links[1].onClick(message);

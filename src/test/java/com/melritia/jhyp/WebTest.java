@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.melritia.jhyp.dialog.MyShareCodeDialog;
@@ -55,6 +56,7 @@ public class WebTest extends AppTestBase {
         WebView wv = web.findViewById(R.id.wv_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, wv.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, wv.getSettings().getMixedContentMode());
         net.setActiveNetworkInfo(online);
         web.findViewById(R.id.btn_refresh).performClick();
         assertEquals(View.GONE, panel.getVisibility());

@@ -67,7 +67,9 @@ public class HWebActivity extends BaseActivity<BasePresenter> implements BaseVie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (url.contains("?")) {
+        if (TextUtils.isEmpty(url)) {
+            // initShow finishes the activity
+        } else if (url.contains("?")) {
             url = url + "&token=" + UserInfoManager.getSessionId() + "&time=" + currentTime;
         } else {
             url = url + "?token=" + UserInfoManager.getSessionId() + "&time=" + currentTime;

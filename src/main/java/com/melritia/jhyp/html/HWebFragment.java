@@ -30,7 +30,7 @@ import com.sye.develop.util.StatusBarUtils;
 @Layout(R.layout.fragment_hweb)
 public class HWebFragment extends BaseFragment {
     protected String url;
-    private String checkPage; //所处的页面
+    private String checkPage = ""; //所处的页面
     private boolean needLogin = false; //是否过期
     private long lastTime; //上一次页面加载完成的时间
     @BindView(R.id.view_top)
@@ -64,7 +64,7 @@ public class HWebFragment extends BaseFragment {
         Log.i("sye_http", "推送ID：" + SharedPrefrencesUtils.getShardPreferenceValue("getuiID", ""));
         a();
         if (getArguments() != null) {
-            checkPage = getArguments().getString("flag_page");
+            checkPage = getArguments().getString("flag_page", "");
             url = getArguments().getString("url");
 
             String currentTime = "";

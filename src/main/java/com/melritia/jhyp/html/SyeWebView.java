@@ -92,6 +92,8 @@ public class SyeWebView extends WebView {
     private MyShareCodeDialog myShareCodeDialog;
     private SharedDialog sharedDialog;
     private Bitmap mShareBitmp;
+    /** Picasso holds a target only weakly; the share image's load keeps it here. */
+    private Target mShareTarget;
     private DeleteDialog deleteDialog;
 
     public SyeWebView(Context context) {
@@ -152,7 +154,7 @@ public class SyeWebView extends WebView {
         Log.i("cachePath", webCacheDir);
         webSettings.setAppCachePath(webCacheDir);
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setBackgroundColor(0);
         setWebChromeClient(new WebChromeClient() {
@@ -636,7 +638,8 @@ public class SyeWebView extends WebView {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            Picasso.get().load(linkBean.getImgUrl()).into(new Target() {
+                            mShareBitmp = null;
+                            Picasso.get().load(linkBean.getImgUrl()).into(mShareTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     mShareBitmp = bitmap;

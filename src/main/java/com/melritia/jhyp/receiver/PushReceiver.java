@@ -25,6 +25,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.sye.develop.base.BaseApplication;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 推送接收器
  */
@@ -36,6 +39,11 @@ public class PushReceiver extends BroadcastReceiver {
      * bitmap parameter.
      */
     private Bitmap mBitmap = null;
+    /**
+     * Picasso holds a target only weakly, and this receiver is gone once onReceive returns, so
+     * image loads keep their targets here until they end.
+     */
+    private static final Set<Target> loading = new HashSet<>();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -53,11 +61,14 @@ public class PushReceiver extends BroadcastReceiver {
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 Log.d(TAG, "收到了自定义消息。消息内容是 content：" + content);
                 Log.d(TAG, "收到了自定义消息。消息内容是 extra：" + extra);
-                // The notification is built from the EXTRA JSON. The MESSAGE body is only logged.
+                // The notification is built from the EXTRA JSON. The MESSAGE body is only logged;
+                // without EXTRA no notification is posted.
                 NotificationMsg nMsg = JSON.parseObject(extra, NotificationMsg.class);
                 // On a receiver instance with no image loaded yet, this is null, so image types
                 // "1" and "2" start a load first.
-                createNofication(context, nMsg, mBitmap);
+                if (nMsg != null) {
+                    createNofication(context, nMsg, mBitmap);
+                }
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 Log.d(TAG, "收到了通知");
@@ -81,23 +92,26 @@ public class PushReceiver extends BroadcastReceiver {
         // no notification is posted.
         if (bitmap == null && (showType.equals("1") || showType.equals("2"))) {
             // 先加载图片，加载完成后再创建通知
-            Picasso.get().load(msg.getIconPath()).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    loading.remove(this);
                     mBitmap = bitmap;
                     createNofication(context, msg, mBitmap);
                 }
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    loading.remove(this);
                 }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            loading.add(target);
+            Picasso.get().load(msg.getIconPath()).into(target);
         } else {
             Intent intent = new Intent();
             boolean toMain = true;
@@ -210,23 +224,26 @@ public class PushReceiver extends BroadcastReceiver {
         final String showType = msg.getShowType();
         if (bitmap == null && (showType.equals("1") || showType.equals("2"))) {
             // 先加载图片，加载完成后再创建通知
-            Picasso.get().load(msg.getIconPath()).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    loading.remove(this);
                     mBitmap = bitmap;
                     createNofication2(context, msg, mBitmap);
                 }
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    loading.remove(this);
                 }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            loading.add(target);
+            Picasso.get().load(msg.getIconPath()).into(target);
         } else {
             Intent intent = new Intent();
             boolean toMain = true;

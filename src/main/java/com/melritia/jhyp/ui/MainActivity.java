@@ -253,6 +253,11 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The cart tab stays subscribed while another tab is shown, so its page is reloaded even
+        // then; it is unsubscribed with this activity.
+        if (cartFrag != null && EventBus.getDefault().isRegistered(cartFrag)) {
+            EventBus.getDefault().unregister(cartFrag);
+        }
         Log.i("lastTime", "======解绑" );
     }
 
@@ -316,13 +321,10 @@ public class MainActivity extends BaseActivity {
             public void dialogRightBtnClick() {
                 int hasWritePermission = ContextCompat.checkSelfPermission(c,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int hasMountUnmountPermission = ContextCompat.checkSelfPermission(c,
-                        Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
-                // Both permissions must already be granted to download at once. Otherwise they are
-                // requested with code 6666, which is handled in onRequestPermissionsResult.
-                if (hasWritePermission == PackageManager.PERMISSION_GRANTED &&
-                        hasMountUnmountPermission == PackageManager.PERMISSION_GRANTED
-                ) {//有读写权限
+                // The write permission must already be granted to download at once (the mount one
+                // is kept for system apps and never granted). Otherwise they are requested with
+                // code 6666, which is handled in onRequestPermissionsResult.
+                if (hasWritePermission == PackageManager.PERMISSION_GRANTED) {//有读写权限
                     loadAPK(url);
                 } else {//申请读写权限
                     ActivityCompat.requestPermissions(MainActivity.this,
@@ -340,9 +342,13 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runs only for request code 6666 from updateApp and only when a download URL has been
-        // stored.
+        // stored. grantResults[0] is the write permission.
         if (!TextUtils.isEmpty(url) && requestCode == 6666) {
-            loadAPK(url);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                loadAPK(url);
+            } else {
+                ToastUtils.showShort("App未能获取存储权限，无法下载更新");
+            }
         }
     }
 
@@ -350,7 +356,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Created during activity construction, so it runs on the main thread. Download progress
-     * arrives as what = 1, with arg1 holding a percentage from 0 to 100.
+     * arrives as what = 1, with arg1 holding a percentage from 0 to 100; a failed download sends
+     * what = 2.
      */
     Handler handler = new Handler() {
 
@@ -385,6 +392,12 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 break;
+                case 2:
+                    if (pro != null && pro.isShowing()) {
+                        pro.dismiss();
+                    }
+                    ToastUtils.showShort("下载失败，请稍后再试");
+                    break;
                 default:
                     break;
             }
@@ -478,6 +491,7 @@ public class MainActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 Log.d("loadAPK", "文件下载失败");
                 // 下载失败
+                handler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response){
@@ -502,8 +516,8 @@ public class MainActivity extends BaseActivity {
                         fos.write(buf,0,len);
                         sum += len;
                         // Integer percent of bytes received. For example, 512000 of 1024000 bytes
-                        // gives 50.
-                        int p = (int) ((sum* 1.0f / total) * 100);
+                        // gives 50. Without a known length (-1) it stays 0 until the end.
+                        int p = total > 0 ? (int) ((sum* 1.0f / total) * 100) : 0;
                         // A message is posted only when the whole percent changes, so at most
                         // about 101 messages are sent.
                         if(i != p){
@@ -516,7 +530,18 @@ public class MainActivity extends BaseActivity {
                     }
                     fos.flush();
                     // 下载完成
+                    if (i != 100) {
+                        Message msg = handler.obtainMessage();
+                        msg.what = 1;
+                        msg.arg1 = 100;
+                        handler.sendMessage(msg);
+                    }
                 } catch (Exception e) {
+                    // The partial file is removed.
+                    if (file != null) {
+                        file.delete();
+                    }
+                    handler.sendEmptyMessage(2);
                 } finally{
                     if (is != null) {
                         try {

@@ -137,9 +137,9 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
                 boolean result;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     confirmAgain();
-                    result = false;
-                } else {
                     result = true;
+                } else {
+                    result = false;
                 }
                 return result;
             }
@@ -215,8 +215,9 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
         switch (view.getId()) {
             case R.id.iv_advert:
                 // The timer is cancelled first, so onFinish cannot also start WelcomeActivity
-                // after the advert page opens.
-                if (countDownTimer != null) {
+                // after the advert page opens. An advert that opens no page keeps counting down.
+                if (countDownTimer != null && !TextUtils.isEmpty(mAdvertBean.getAdvertisingUrl())
+                        && ("0".equals(mAdvertBean.getAdvertisingType()) || "1".equals(mAdvertBean.getAdvertisingType()))) {
                     countDownTimer.cancel();
                 }
                 //跳转到广告
