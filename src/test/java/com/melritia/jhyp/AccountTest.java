@@ -119,6 +119,13 @@ public class AccountTest extends AppTestBase {
             shadowOf(login).receiveResult(coupon, Activity.RESULT_OK, null);
             assertTrue(login.isFinishing());
             assertTrue(follow(login) instanceof MainActivity);
+
+            UserInfoManager.logout();
+            server.giveCoupon(m, "2");
+            login = login(m, "abc123", new Intent().putExtra("flag_relogin", true));
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            assertTrue(login.isFinishing());
+            assertEquals(2000, shadowOf(login).getResultCode());
         } finally {
             EventBus.getDefault().unregister(events);
         }
@@ -224,7 +231,9 @@ public class AccountTest extends AppTestBase {
         clickAndWait(bind, R.id.btn_get_code);
         assertEquals("验证码已发送", toast());
         type(bind, R.id.et_code, server.lastCode(m));
+        server.giveCoupon(m, "1");
         clickAndWait(bind, R.id.btn_bind);
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(bind.isFinishing());
         assertTrue(UserInfoManager.isLogin());
         follow(bind);

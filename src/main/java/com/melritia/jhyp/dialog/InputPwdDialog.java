@@ -122,6 +122,9 @@ public class InputPwdDialog extends Dialog {
                     checkPwd(encryptPwd);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    etPwd.cleanPsd();
+                    listener.onPayError();
+                    ToastWithIconUtil.error("密码加密失败，请重试");
                 }
             }
 

@@ -306,8 +306,18 @@ public class OrderTest extends AppTestBase {
 
             a = start(OrderConfirmActivity.class, toPay("1", 0));
             settle();
+            click(a, R.id.tv_invoice);
+            Dialog invoice = ShadowDialog.getLatestDialog();
+            ((RadioButton) invoice.findViewById(R.id.rb_normal)).setChecked(true);
+            type(invoice, R.id.et_title, "张三");
+            click(invoice.findViewById(R.id.tv_sure));
             click(a, R.id.layout_bean);
             assertEquals("0.00", text(a, R.id.tv_total_price));
+            click(a, R.id.btn_submit);
+            assertEquals("不满足开票条件", toast());
+            click(a, R.id.tv_invoice);
+            ((RadioButton) invoice.findViewById(R.id.rb_none)).setChecked(true);
+            click(invoice.findViewById(R.id.tv_sure));
             click(a, R.id.btn_submit);
             assertEquals(2, cart.reloads);
             assertEquals(100, shadowOf(a).peekNextStartedActivityForResult().requestCode);
@@ -622,6 +632,7 @@ public class OrderTest extends AppTestBase {
     public void globalGoodsNeedAnIdCardAndGoThroughTheMiniProgram() throws Exception {
         String mob = "13860000109";
         member(mob);
+        server.creditIntegral(mob, 300);
         ActivityController<OrderConfirmActivity> ctl = Robolectric.buildActivity(OrderConfirmActivity.class, toPay("3", 1)).setup();
         OrderConfirmActivity a = ctl.get();
         settle();
@@ -635,6 +646,12 @@ public class OrderTest extends AppTestBase {
         assertEquals("请填写正确的身份证号", toast());
         assertEquals(null, server.lastOrderNum(mob));
         type(a, R.id.et_idcard, "330106199001011234");
+        server.creditIntegral(mob, -300);
+        click(a, R.id.btn_submit);
+        assertEquals("聚宝或积分余额不足", toast());
+        ctl.pause().resume();
+        assertFalse(a.isFinishing());
+        server.creditIntegral(mob, 300);
         click(a, R.id.btn_submit);
         String num = server.lastOrderNum(mob);
         assertNotEquals(null, num);

@@ -274,8 +274,13 @@ public class UpgradeTest extends AppTestBase {
         g.setGoodsId("100");
         g.setOpenType("1");
         g.setCost("199");
-        Activity a = start(UpgradeConfirmOldActivity.class, new Intent().putExtra("HGiftDetailToPayBean", g));
+        Activity a;
+        synchronized (server) { // the server's reply waits: beans are typed before the data arrives
+            a = start(UpgradeConfirmOldActivity.class, new Intent().putExtra("HGiftDetailToPayBean", g));
+            ((EditText) a.findViewById(R.id.et_offset_bean)).setText("5");
+        }
         settle();
+        type(a, R.id.et_offset_bean, "");
         String s = shown(a);
         assertFalse(s, s.contains("请添加收货地址"));
         assertTrue(s, s.contains("VIP权益礼包, 优惠券, 暂无可用优惠券, 聚宝抵扣：, 聚宝(剩余聚宝：30000.00), 所在地区, 聚宝抵扣金额, 服务费, ￥199.00"));

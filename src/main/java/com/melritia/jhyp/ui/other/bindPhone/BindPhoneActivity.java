@@ -101,8 +101,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     @Override
     public void bindSucces(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            // Request code 3 is the one onActivityResult waits for. The coupon screen decides
-            // whether to continue.
+            // Request code 3 is the one onActivityResult waits for. Any return from the coupon
+            // screen continues.
             startActivityForResult(new Intent(context, ShowCouponActivity.class).putExtra("imageUrl",
                     imageUrl), 3);
         } else {
@@ -125,11 +125,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3) {
-            // Any result other than RESULT_OK leaves the user on this screen.
-            if (resultCode == RESULT_OK) {
-                startActivity(new Intent(BindPhoneActivity.this, WXEntryActivity.class).putExtra("RequestCode", getIntent().getIntExtra("RequestCode", 0)).putExtra("ResultCode", 2000));
-                finish();
-            }
+            // The phone is bound and logged in already, so backing out of the coupon screen goes
+            // on as well.
+            startActivity(new Intent(BindPhoneActivity.this, WXEntryActivity.class).putExtra("RequestCode", getIntent().getIntExtra("RequestCode", 0)).putExtra("ResultCode", 2000));
+            finish();
         }
     }
 

@@ -282,11 +282,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void getKeySuccess(String key, String salt) {
         try {
             // The password is encrypted with the server-issued key and salt before sending. If
-            // encryption throws, the trace is printed and no login request is sent.
+            // encryption throws, the user is told and no login request is sent.
             String etPwd = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
             d.toLoginByAccount(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), etPwd, brand, appVersionName);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastWithIconUtil.error("登录失败，请重试");
         }
     }
 
@@ -392,9 +393,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result, such as backing out of the coupon screen, leaves the login screen
-        // open.
-        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
+        // The login has already succeeded, so backing out of the coupon screen goes on as well.
+        if (requestCode == 1 || requestCode == 2) {
             if (getIntent().getBooleanExtra("flag_relogin", false)) {
                 Log.i("sye_httplogin", "==========LoginActivity--onActivityResult--if");
                 setResult(2000);

@@ -106,6 +106,8 @@ public class LogisticsInfoActivity extends BaseActivity<LogisticsInfoPresenter> 
             @Override
             protected void a(ViewHolder holder, LogisticsInfoBean logisticsInfoBean, int position) {
                 TextView tvContent = holder.getView(R.id.tv_content);
+                // The layout's grey, set again because a recycled first row keeps its dark colour.
+                tvContent.setTextColor(Color.parseColor("#999999"));
                 //只有一条数据时不显示线段
                 if (d.size() == 1) {
                     holder.getView(R.id.view_left_line_top).setVisibility(View.INVISIBLE);

@@ -430,7 +430,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                             mInvoiceBean.setIsVat("0");
                             mInvoiceBean.setIsComPany("0");
                         }
-                        if(isOpenInvoice&&lastPayPrice==12){
+                        if(isOpenInvoice&&lastPayPrice==0){
                             ToastWithIconUtil.error("不满足开票条件");
                             return;
                         }
@@ -493,7 +493,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                     mInvoiceBean.setIsVat("0");
                     mInvoiceBean.setIsComPany("0");
                 }
-                if(isOpenInvoice&&lastPayPrice==12){
+                if(isOpenInvoice&&lastPayPrice==0){
                     ToastWithIconUtil.error("不满足开票条件");
                     return;
                 }
@@ -570,10 +570,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 }
                 writeInvoiceDialog.show();
 
-                WindowManager.LayoutParams params = getWindow().getAttributes();
+                WindowManager.LayoutParams params = writeInvoiceDialog.getWindow().getAttributes();
                 params.width = ScreenUtils.getScreenWidth(c);
                 final int maxHeight = (int) (ScreenUtils.getScreenHeight(c) * 0.9f);
-                getWindow().setAttributes(params);
+                writeInvoiceDialog.getWindow().setAttributes(params);
 
                 // 调整输入对话框最大高度为屏幕高度的0.9倍
                 final ScrollView scrollView = (ScrollView) writeInvoiceDialog.findViewById(R.id.scrollView);
@@ -1078,7 +1078,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         super.onResume();
         // Once a global order is submitted, any return to this screen, for example backing out of
         // the mini program, opens the order detail and finishes here.
-        if(isClickToPay){
+        if(isClickToPay&&mOrderSuccessBean!=null){
             Log.i("onResume", "=====================onResume()：");
             Log.i("sye_http", "========小程序页面点了系统返回：" + new Gson().toJson(mOrderSuccessBean));
             startActivity(new Intent(c, OrderDetailActivity.class)

@@ -215,8 +215,9 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
                     if (commonType == 1) {
                         getView().payBySmallProgram(result);
                     } else {
-                        // A total of exactly 0.0 skips payment and reports success directly.
-                        if (needPayPrice == 0.0)
+                        // A total of zero or less, sent without a pay type, skips payment and
+                        // reports success directly.
+                        if (needPayPrice <= 0)
                             getView().paySuccess(result);
                         else {
                             // Only "0" (WeChat) and "1" (Alipay) are handled. Any other value

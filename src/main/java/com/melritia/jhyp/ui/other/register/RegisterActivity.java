@@ -115,9 +115,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 presenter.getMsgCode(etPhone.getText().toString().trim());
                 break;
             case R.id.btn_register:
-                // The 6-character minimum counts the untrimmed text, while getKeySuccess encrypts
-                // the trimmed text.
-                if (etPassword.getText().length() < 6) {
+                // The 6-character minimum counts the trimmed text, which getKeySuccess encrypts.
+                if (etPassword.getText().toString().trim().length() < 6) {
                     ToastWithIconUtil.error("密码长度不能小于6");
                     return;
                 }
@@ -154,8 +153,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void getKeySuccess(String key, String salt) {
-        // If encryption or any later step throws, the error is only printed. No register request
-        // is sent.
+        // If encryption or any later step throws, the user is told and no register request is
+        // sent.
         try {
             String encrypt = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
 
@@ -171,6 +170,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     versionNum);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastWithIconUtil.error("注册失败，请重试");
         }
     }
 

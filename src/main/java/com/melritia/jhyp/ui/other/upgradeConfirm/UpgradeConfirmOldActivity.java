@@ -179,8 +179,11 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This watcher also fires for the setText calls made inside it and inside
                 // refreshPrice, so each clamp re-enters here with the new text before the outer
-                // call returns. It needs upgradeConfirmBean, which showDatas sets, so it must not
-                // run before the data has loaded.
+                // call returns. It needs upgradeConfirmBean, which showDatas sets, so it does
+                // nothing before the data has loaded.
+                if (upgradeConfirmBean == null) {
+                    return;
+                }
                 String inputDouble = s.toString().trim();
                 double inputDou = NumberUtil.parseDouble(inputDouble);
                 double avaid = NumberUtil.parseDouble(upgradeConfirmBean.getBalaBean());

@@ -122,9 +122,9 @@ public class UpgradeConfirmPresenter extends BasePresenter<UpgradeConfirmView> {
             @Override
             public void onSucceed(GiftSuccessBean bean) {
                 if (!isDestory()) {
-                    // This is the same payAmount test used when building params. Zero goes
-                    // straight to paySuccess with no payment step.
-                    if (payAmount == 0) {
+                    // This is the same payAmount test used when building params. Zero or less
+                    // goes straight to paySuccess with no payment step.
+                    if (payAmount <= 0) {
                         getView().paySuccess(bean);
                     } else {
                         // Only "0" (WeChat) and "1" (Alipay) open a payment flow. Any other

@@ -7,6 +7,7 @@ import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.sye.develop.base.BasePresenter;
 import com.sye.develop.network.HttpUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +44,8 @@ public class PersRecordPresenter extends BasePresenter<PersRecordView> {
                 if (!PersRecordPresenter.this.isDestory()) {
                     int pages = o.optInt("pageTotal");
                     List<RecordBean> record = JSON.parseArray(o.optString("resultTaxs"), RecordBean.class);
+                    // A reply without the list parses to null; it counts as no records.
+                    if (record == null) record = new ArrayList<>();
                     // Page 3 with pageTotal 3 marks the end of the data. A missing pageTotal reads
                     // as 0, so every page counts as the last.
                     getView().showDatas(1 == pageNo, pageNo >= pages, record);

@@ -131,6 +131,8 @@ public class SetPayPwdActivity extends BaseActivity {
                         setPayPwd(subPwdStr);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        etPwd.cleanPsd();
+                        ToastWithIconUtil.error("支付密码设置失败，请重试");
                     }
                 }
             }

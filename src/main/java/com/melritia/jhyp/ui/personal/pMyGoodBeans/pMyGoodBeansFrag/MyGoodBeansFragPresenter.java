@@ -7,6 +7,7 @@ import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.sye.develop.base.BasePresenter;
 import com.sye.develop.network.HttpUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,8 @@ public class MyGoodBeansFragPresenter extends BasePresenter<MyGoodBeansFragView>
                     int pageTotal = json.optInt("pageTotal");
                     String balaBean = json.optString("balaBean");
                     List<BeanRecordBean> datas = JSON.parseArray(json.optString("resultArry"), BeanRecordBean.class);
+                    // A reply without the list parses to null; it counts as no records.
+                    if (datas == null) datas = new ArrayList<>();
                     // Page 1 counts as a refresh. With pageTotal 3, page 3 reports no more data;
                     // if pageTotal is absent, optInt gives 0 and page 1 already does.
                     getView().showDatas(1 == pageNo, pageNo >= pageTotal, datas, parentType, balaBean);

@@ -173,6 +173,10 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
         if (mDetailBean != null && mDetailBean.getReturnApplayVo() != null) {
             mReturnApplayVo = mDetailBean.getReturnApplayVo();
         }
+        // A first load without the apply part has nothing to show.
+        if (mReturnApplayVo == null) {
+            return;
+        }
 
 
         // The gift line appears only in "return" mode at status 1 with a non-empty getRetGive().
@@ -404,6 +408,10 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
 
     @Override
     public void getLogisticSuccess(List<LogisticNameBean> nameBeans) {
+        // A second tap before the first reply would otherwise leave the first dialog open.
+        if (logisticNameDialog != null) {
+            logisticNameDialog.dismiss();
+        }
         beanList.clear();
         beanList.addAll(nameBeans);
         logisticNameDialog = new LogisticNameDialog(context, beanList, new LogisticNameDialog.OnButtonClick() {

@@ -48,6 +48,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -366,7 +367,9 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
                     try {
                         // This reads the crop output through afterCutUri, which startImageZoom
                         // must have set before launching code 3.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(afterCutUri));
+                        InputStream in = getContentResolver().openInputStream(afterCutUri);
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         if (uploadHeadPictrueDialog != null) {
                             uploadHeadPictrueDialog.dismiss();
                         }
@@ -379,6 +382,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastWithIconUtil.error("图片处理失败，请重试");
                     }
                     break;
             }

@@ -110,8 +110,8 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                 break;
             }
             case R.id.btn_submit: {
-                // The length counts untrimmed text, but the value that gets encrypted is trimmed.
-                if (etPwd.getText().length() < 6) {
+                // The length counts the trimmed text, which is the value that gets encrypted.
+                if (etPwd.getText().toString().trim().length() < 6) {
                     ToastWithIconUtil.error("密码长度不能小于6");
                 } else if (!etPwdConfirm.getText().toString().equals(etPwd.getText().toString())) {
                     ToastWithIconUtil.error("两次输入的密码不一致");
@@ -140,6 +140,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             d.submitPwd(pwdType, path, etPhone.getText().toString().trim(), subPwdStr, etCode.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastWithIconUtil.error("密码重置失败，请重试");
         }
     }
 

@@ -61,7 +61,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
 
     @OnClick({R.id.btn_submit})
     public void onClick(View view) {
-        if (etPwd.getText().length() < 6) {
+        if (etPwd.getText().toString().trim().length() < 6) {
             ToastWithIconUtil.error("密码长度不能小于6");
         } else if (!etPwdConfirm.getText().toString().equals(etPwd.getText().toString())) {
             ToastWithIconUtil.error("两次输入的密码不一致");
@@ -83,6 +83,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
                     PassUtils.encrypt(etPwd.getText().toString().trim(), aesKey, aesIv));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastWithIconUtil.error("密码修改失败，请重试");
         }
     }
 
