@@ -10,7 +10,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 /**
- * 单一布局的适配器：每行用同一个布局，子类重写 convert（或同义的 a）绑定数据
+ * 单一布局的适配器：每行用同一个布局，子类重写 convert 绑定数据
  */
 public class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
@@ -30,15 +30,10 @@ public class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, d.get(position), position);
+        convert(holder, datas.get(position), position);
     }
 
-    /** 绑定一行数据，默认交给 a */
+    /** 绑定一行数据 */
     protected void convert(ViewHolder holder, T t, int position) {
-        a(holder, t, position);
-    }
-
-    /** convert 的另一个名字，重写其中一个即可 */
-    protected void a(ViewHolder holder, T t, int position) {
     }
 }

@@ -16,21 +16,21 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
 
     final Context mContext;
     //调用方的列表本身，不做拷贝；调用方改了列表再通知刷新
-    protected List<T> d;
+    protected List<T> datas;
     private OnItemClickListener mOnItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         this.mContext = context;
-        this.d = datas;
+        this.datas = datas;
     }
 
     public List<T> getDatas() {
-        return d;
+        return datas;
     }
 
     @Override
     public int getItemCount() {
-        return d == null ? 0 : d.size();
+        return datas == null ? 0 : datas.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

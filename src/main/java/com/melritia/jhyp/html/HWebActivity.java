@@ -43,16 +43,16 @@ public class HWebActivity extends BaseActivity<BasePresenter> implements BaseVie
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
         // 透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     @Override
     public void initView() {
-        c();
-        StatusBarUtils.setDarkStatusBarText(c, true);
+        hideTitleBar();
+        StatusBarUtils.setDarkStatusBarText(context, true);
         int barH = TitleBar.getStatusBarHeight();
         int h = TitleBar.dip2px(48);
         ViewGroup.LayoutParams viewTop_params = viewTop.getLayoutParams();
@@ -84,7 +84,7 @@ public class HWebActivity extends BaseActivity<BasePresenter> implements BaseVie
 
     public void initShow() {
         //无网络显示
-        if (!NetworkUtils.isNetworkAvailable(c)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             layoutEmptyNetwork.setVisibility(View.VISIBLE);
             wvView.setVisibility(View.GONE);
         } else {

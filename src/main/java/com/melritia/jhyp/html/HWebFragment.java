@@ -55,14 +55,14 @@ public class HWebFragment extends BaseFragment {
     }
 
     @Override
-    protected void a(View v) {
-        super.a(v);
+    protected void onViewBound(View v) {
+        super.onViewBound(v);
     }
 
     @Override
     public void initView() {
         Log.i("sye_http", "推送ID：" + SharedPrefrencesUtils.getShardPreferenceValue("getuiID", ""));
-        a();
+        setupView();
         if (getArguments() != null) {
             checkPage = getArguments().getString("flag_page", "");
             url = getArguments().getString("url");
@@ -116,10 +116,10 @@ public class HWebFragment extends BaseFragment {
             case "flag_page_classify":
             case "flag_page_cart":
             case "flag_page_vip":
-                StatusBarUtils.setDarkStatusBarText(e, true);
+                StatusBarUtils.setDarkStatusBarText(context, true);
                 break;
             default:
-                StatusBarUtils.setDarkStatusBarText(e, false);
+                StatusBarUtils.setDarkStatusBarText(context, false);
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class HWebFragment extends BaseFragment {
 
     public void initShow() {
         //无网络显示
-        if (!NetworkUtils.isNetworkAvailable(e)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             layoutEmptyNetwork.setVisibility(View.VISIBLE);
             wvView.setVisibility(View.GONE);
         } else {
@@ -140,10 +140,10 @@ public class HWebFragment extends BaseFragment {
 
         switch (checkPage) {
             case "flag_page_home":
-                a(true, Color.parseColor("#F64B3A"));
+                showStatusBar(true, Color.parseColor("#F64B3A"));
                 break;
             default:
-                a(true, Color.parseColor("#ffffff"));
+                showStatusBar(true, Color.parseColor("#ffffff"));
                 break;
         }
 

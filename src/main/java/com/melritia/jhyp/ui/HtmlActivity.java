@@ -37,9 +37,9 @@ public class HtmlActivity extends BaseActivity {
     public void initView() {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
-        a(R.drawable.ic_left_black);
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
-        a(title, 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setTitleBar(title, 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
 
         webView.getSettings().setJavaScriptEnabled(true);
 

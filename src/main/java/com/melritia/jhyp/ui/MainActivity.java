@@ -97,13 +97,13 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
     }
 
     @Override
     public void initView() {
-        a(false);
+        showTitleBar(false);
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             int lastIndex = -1;
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
                     String versionCode = data.getString("version");
                     // Offers the update only when compareVersionCode returns true for the server
                     // "version" and the installed version name.
-                    if (VersionUpdateUtil.compareVersionCode(versionCode, NetUtils.getAppVersionName(c))) {
+                    if (VersionUpdateUtil.compareVersionCode(versionCode, NetUtils.getAppVersionName(context))) {
                         updateApp(data,versionCode);
                     }
                 } catch (JSONException e) {
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
         AlertDialogNewFragment dialog = new AlertDialogNewFragment.Builder().setButtonClickCallBack(new AlertDialogNewFragment.OnButtonClickCallBack() {
             @Override
             public void dialogRightBtnClick() {
-                int hasWritePermission = ContextCompat.checkSelfPermission(c,
+                int hasWritePermission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // The write permission must already be granted to download at once (the mount one
                 // is kept for system apps and never granted). Otherwise they are requested with
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity {
                     if (pro == null) {
                         // One progress dialog is created and then reused for every progress
                         // message.
-                        pro = new ProgressDialog(c, R.style.LodingDialog);
+                        pro = new ProgressDialog(context, R.style.LodingDialog);
                     }
 
                     pro.setTitle("正在下载...");
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
                         if (pro != null && pro.isShowing()) {
                             pro.dismiss();
                         }
-                        installApk(c, file);
+                        installApk(context, file);
                     }
                 }
                 break;

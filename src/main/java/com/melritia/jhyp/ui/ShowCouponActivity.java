@@ -27,9 +27,9 @@ public class ShowCouponActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        c();
+        hideTitleBar();
         imageUrl = getIntent().getStringExtra("imageUrl");
-        showCouponDialog = new ShowCouponDialog(c, imageUrl, new ShowCouponDialog.OnButtonClick() {
+        showCouponDialog = new ShowCouponDialog(context, imageUrl, new ShowCouponDialog.OnButtonClick() {
             @Override
             public void clickButton() {
                 // When the caller passed RequestCode 3, the tap goes on to WXEntryActivity with

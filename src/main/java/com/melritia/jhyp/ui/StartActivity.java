@@ -74,7 +74,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
 
     @Override
     public void initView() {
-        c();
+        hideTitleBar();
         // A splash that is not the root of its task closes at once, so the start flow does not run
         // again over an existing stack.
         if (!isTaskRoot()) {
@@ -88,7 +88,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
         // such as the version name saved in clickAgree, skips the dialog.
         if (!TextUtils.isEmpty((String) SharedPrefrencesUtils.getShardPreferenceValue("first_enter", ""))) {
             Log.i("sye_http", "============数据有值，不是第一次安装");
-            d.getDatas();
+            presenter.getDatas();
         } else {
             Log.i("sye_http", "============是第一次安装");
             firstShow();
@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
             agreementDiaolg.dismiss();
             agreementDiaolg = null;
         }
-        agreementDiaolg = new AgreementDiaolg(c, "用户注册协议和隐私政策", "不同意", "同意", new AgreementDiaolg.onClickAgree() {
+        agreementDiaolg = new AgreementDiaolg(context, "用户注册协议和隐私政策", "不同意", "同意", new AgreementDiaolg.onClickAgree() {
             @Override
             public void clickNoAgree() {
                 confirmAgain();
@@ -115,18 +115,18 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
             public void clickAgree() {
                 // Saving the version name records consent. The advert is then requested the same
                 // way as on later launches.
-                SharedPrefrencesUtils.putShardPreferenceValue("first_enter", NetUtils.getAppVersionName(c));
-                d.getDatas();
+                SharedPrefrencesUtils.putShardPreferenceValue("first_enter", NetUtils.getAppVersionName(context));
+                presenter.getDatas();
             }
 
             @Override
             public void clickAgContent1() {
-                startActivity(new Intent(c, HtmlActivity.class).putExtra("title", "用户注册协议").putExtra("url", "https://app.shop.example/agreement"));
+                startActivity(new Intent(context, HtmlActivity.class).putExtra("title", "用户注册协议").putExtra("url", "https://app.shop.example/agreement"));
             }
 
             @Override
             public void clickAgContent2() {
-                startActivity(new Intent(c, HtmlActivity.class).putExtra("title", "隐私政策").putExtra("url", "https://app.shop.example/privacy"));
+                startActivity(new Intent(context, HtmlActivity.class).putExtra("title", "隐私政策").putExtra("url", "https://app.shop.example/privacy"));
             }
         });
         agreementDiaolg.show();
@@ -195,7 +195,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
             deleteDialog = null;
         }
         // The cancel callback finishes the splash.
-        deleteDialog = new DeleteDialog(c, "您若不同意，我们很抱歉无法为您提供服务", "退出应用", "我再想想", new DeleteDialog.onBtnDelete() {
+        deleteDialog = new DeleteDialog(context, "您若不同意，我们很抱歉无法为您提供服务", "退出应用", "我再想想", new DeleteDialog.onBtnDelete() {
             @Override
             public void clickDelete() {
 
@@ -226,7 +226,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
                     // host and appends query parameters.
                     switch (mAdvertBean.getAdvertisingType()) {
                         case "0":
-                            startActivity(new Intent(c, HWebActivity.class).putExtra("url", jumpUrl).putExtra("toWhere", "Main"));
+                            startActivity(new Intent(context, HWebActivity.class).putExtra("url", jumpUrl).putExtra("toWhere", "Main"));
                             finish();
                             break;
                         case "1":
@@ -257,7 +257,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
                             }
                             url.append("&source=advert");
 
-                            startActivity(new Intent(c, HWebActivity.class).putExtra("url", url.toString()).putExtra("toWhere", "Main"));
+                            startActivity(new Intent(context, HWebActivity.class).putExtra("url", url.toString()).putExtra("toWhere", "Main"));
                             finish();
                             break;
                     }
@@ -279,7 +279,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
      */
     public void nextJump() {
         Log.i("sye_http", "============跳转--WelcomeActivity");
-        startActivity(new Intent(c, WelcomeActivity.class));
+        startActivity(new Intent(context, WelcomeActivity.class));
         finish();
     }
 

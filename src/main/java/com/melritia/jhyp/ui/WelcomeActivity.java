@@ -27,12 +27,12 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        c();
+        hideTitleBar();
         StatusBarUtils.setDarkStatusBarText(this, true);
         String welcome_version = (String) SharedPrefrencesUtils.getShardPreferenceValue("welcome_version", "");
         // The guide pages appear whenever the stored value differs from the running version name,
         // including when no value is stored.
-        if (welcome_version.equals(NetUtils.getAppVersionName(c))) {
+        if (welcome_version.equals(NetUtils.getAppVersionName(context))) {
             Intent intent = new Intent();
             intent.setClass(WelcomeActivity.this, MainActivity.class);
             startActivity(intent);

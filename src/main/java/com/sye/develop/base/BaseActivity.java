@@ -20,15 +20,12 @@ import com.sye.develop.view.TitleBar;
 
 /**
  * Activity 基类。
- * onCreate 依次：a() 窗口设置 -> @Layout 布局（上方带标题栏）-> ButterKnife 绑定 -> 创建并关联 Presenter
+ * onCreate 依次：initWindow() 窗口设置 -> @Layout 布局（上方带标题栏）-> ButterKnife 绑定 -> 创建并关联 Presenter
  * -> initView() -> initData()。
- * 同一个成员有两个名字：c / context 是页面自己，d / presenter 是 Presenter。
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
 
-    protected BaseActivity c;
     protected BaseActivity context;
-    protected P d;
     protected P presenter;
 
     private TitleBar titleBar;
@@ -43,15 +40,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c = context = this;
+        context = this;
         BaseApplication.activitySet.add(this);
-        a();
+        initWindow();
         Layout layout = getClass().getAnnotation(Layout.class);
         if (layout != null) {
             setContentView(layout.value());
         }
         unbinder = ButterKnife.bind(this);
-        d = presenter = initPresenter();
+        presenter = initPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -62,7 +59,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     /**
      * 窗口设置，在加载布局之前调用：状态栏透明，内容从屏幕顶部开始（标题栏自己留出状态栏的高度）
      */
-    protected void a() {
+    protected void initWindow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -110,46 +107,34 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * @param textColor 文字颜色
      * @param bgColor   背景色（也是状态栏下面的颜色）
      */
-    public void a(String title, int textSize, int textColor, int bgColor) {
+    public void setTitleBar(String title, int textSize, int textColor, int bgColor) {
         titleBar.setTitle(title);
         titleBar.setTitleStyle(textSize, textColor);
         titleBar.setBackgroundColor(bgColor);
     }
 
-    public void setTitle(String title, int textSize, int textColor, int bgColor) {
-        a(title, textSize, textColor, bgColor);
-    }
-
-    public void setTitleBar(String title, int textSize, int textColor, int bgColor) {
-        a(title, textSize, textColor, bgColor);
-    }
-
     /**
      * 左侧图标
      */
-    public void a(int resId) {
-        titleBar.setLeftIcon(resId);
-    }
-
     public void setLeftIcon(int resId) {
-        a(resId);
+        titleBar.setLeftIcon(resId);
     }
 
     /**
      * 显示或隐藏标题栏
      */
-    public void a(boolean show) {
+    public void showTitleBar(boolean show) {
         titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 无标题栏页面：隐藏标题栏，内容铺到状态栏下面
      */
-    public void c() {
-        a(false);
+    public void hideTitleBar() {
+        showTitleBar(false);
     }
 
-    public TitleBar b() {
+    public TitleBar getTitleBar() {
         return titleBar;
     }
 

@@ -17,17 +17,15 @@ import com.sye.develop.util.Layout;
 
 /**
  * Fragment 基类。
- * 第一次 onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> a(View)
+ * 第一次 onCreateView 依次：@Layout 布局（上方一条默认隐藏的状态栏占位）-> ButterKnife 绑定 -> onViewBound(View)
  * -> 创建并关联 Presenter；之后每次都是 initView() -> initData()。页面留着建好的布局，再次显示时
  * （切换 tab 的 replace、ViewPager 重新 attach）交回同一个布局，不再绑定，Presenter 也不变，
  * 网页等内容都还在。onDestroy 断开 Presenter，页面再加回来时重新关联。
- * 同一个成员有两个名字：e / context 是所在的 Activity，g 是 Presenter。
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
-    protected BaseActivity e;
     protected BaseActivity context;
-    protected P g;
+    protected P presenter;
 
     private View rootView;
     private View statusBarView;
@@ -41,31 +39,31 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
-        e = context = (BaseActivity) getActivity();
+        context = (BaseActivity) getActivity();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
-            LinearLayout root = new LinearLayout(e);
+            LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
-            statusBarView = new View(e);
+            statusBarView = new View(context);
             statusBarView.setVisibility(View.GONE);
             root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DeviceUtils.getStatusBarHeight(e)));
+                    DeviceUtils.getStatusBarHeight(context)));
             View content = inflater.inflate(getClass().getAnnotation(Layout.class).value(), root, false);
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
             rootView = root;
 
             ButterKnife.bind(this, root);
-            a(content);
-            g = initPresenter();
-            if (g != null) {
-                g.attachView(this);
+            onViewBound(content);
+            presenter = initPresenter();
+            if (presenter != null) {
+                presenter.attachView(this);
             }
-        } else if (g != null) {
-            g.attachView(this);
+        } else if (presenter != null) {
+            presenter.attachView(this);
         }
         initView();
         initData();
@@ -77,18 +75,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
      *
      * @param view 页面布局
      */
-    protected void a(View view) {
+    protected void onViewBound(View view) {
     }
 
     /**
      * 页面占住自己的点击，不让点击落到下面的页面上
      */
-    public void a() {
-        rootView.setClickable(true);
-    }
-
     public void setupView() {
-        a();
+        rootView.setClickable(true);
     }
 
     /**
@@ -97,7 +91,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
      * @param show  是否显示
      * @param color 占位颜色
      */
-    public void a(boolean show, int color) {
+    public void showStatusBar(boolean show, int color) {
         statusBarView.setVisibility(show ? View.VISIBLE : View.GONE);
         statusBarView.setBackgroundColor(color);
     }
@@ -115,8 +109,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (g != null) {
-            g.detachView();
+        if (presenter != null) {
+            presenter.detachView();
         }
     }
 }

@@ -126,10 +126,10 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
 
     @Override
     public void initView() {
-        a();
-        StatusBarUtils.setDarkStatusBarText(e, false);
+        setupView();
+        StatusBarUtils.setDarkStatusBarText(context, false);
         // Top padding is the status bar height plus 10, so a 72 px status bar gives 82 px.
-        layoutTop.setPadding(0, DeviceUtils.getStatusBarHeight(e) + 10, 10, 15);
+        layoutTop.setPadding(0, DeviceUtils.getStatusBarHeight(context) + 10, 10, 15);
         civHead.setBorderColor(MyApplication.getRes().getColor(R.color.btn_red_10));
         civHead.setBorderWidth(10);
 
@@ -155,29 +155,29 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
     }
 
     @Override
-    protected void a(View view) {
-        super.a(view);
+    protected void onViewBound(View view) {
+        super.onViewBound(view);
         // The four order badges share one style and are bound to the order icons. Their numbers
         // are set in showUserInfo.
-        badgePay = new QBadgeView(e)
+        badgePay = new QBadgeView(context)
                 .bindTarget(view.findViewById(R.id.iv_pay))
                 .setShowShadow(false)
                 .setBadgeTextSize(10, true)
                 .setBadgeTextColor(Color.WHITE)
                 .setBadgeBackground(MyApplication.getRes().getDrawable(R.drawable.frame_null_fill_yellow_100corner));
-        badgeSend = new QBadgeView(e)
+        badgeSend = new QBadgeView(context)
                 .bindTarget(view.findViewById(R.id.iv_send))
                 .setShowShadow(false)
                 .setBadgeTextSize(10, true)
                 .setBadgeTextColor(Color.WHITE)
                 .setBadgeBackground(MyApplication.getRes().getDrawable(R.drawable.frame_null_fill_yellow_100corner));
-        badgePickUp = new QBadgeView(e)
+        badgePickUp = new QBadgeView(context)
                 .bindTarget(view.findViewById(R.id.iv_pick_up))
                 .setShowShadow(false)
                 .setBadgeTextSize(10, true)
                 .setBadgeTextColor(Color.WHITE)
                 .setBadgeBackground(MyApplication.getRes().getDrawable(R.drawable.frame_null_fill_yellow_100corner));
-        badgeReturn = new QBadgeView(e)
+        badgeReturn = new QBadgeView(context)
                 .bindTarget(view.findViewById(R.id.iv_return))
                 .setShowShadow(false)
                 .setBadgeTextSize(10, true)
@@ -207,196 +207,196 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
         switch (view.getId()) {
             case R.id.tv_see_equity: //权益说明
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/my/grade"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/my/grade"));
                 }
                 break;
             case R.id.tv_help: //帮助中心
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/my/service"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/my/service"));
                 }
                 break;
             case R.id.tv_message: //我的消息
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, PersMessageTypeActivity.class));
+                    startActivity(new Intent(context, PersMessageTypeActivity.class));
                 }
                 break;
             // Opens without a login check, unlike every other entry.
             case R.id.layout_pers_info://个人信息
-                startActivity(new Intent(e, PersInfoActivity.class));
+                startActivity(new Intent(context, PersInfoActivity.class));
                 break;
             case R.id.tv_setting: //账号管理
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, PersSettingActivity.class));
+                    startActivity(new Intent(context, PersSettingActivity.class));
                 }
                 break;
             case R.id.layout_my_fans: //我的粉丝
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, MyFansActivity.class));
+                    startActivity(new Intent(context, MyFansActivity.class));
                 }
                 break;
             case R.id.layout_my_order: //我的订单
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, PersAllOrderActivity.class));
+                    startActivity(new Intent(context, PersAllOrderActivity.class));
                 }
                 break;
             case R.id.iv_pay: //待付款
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     // index picks the order list to open: 1 for 待付款, 2 for 待发货 and 3 for 待收货. 我的订单
                     // passes no index.
-                    startActivity(new Intent(e, PersAllOrderActivity.class).putExtra("index", 1));
+                    startActivity(new Intent(context, PersAllOrderActivity.class).putExtra("index", 1));
                 }
                 break;
             case R.id.iv_send: //待发货
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, PersAllOrderActivity.class).putExtra("index", 2));
+                    startActivity(new Intent(context, PersAllOrderActivity.class).putExtra("index", 2));
                 }
                 break;
             case R.id.iv_pick_up: //待收货
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, PersAllOrderActivity.class).putExtra("index", 3));
+                    startActivity(new Intent(context, PersAllOrderActivity.class).putExtra("index", 3));
                 }
                 break;
             case R.id.iv_return: //退换货
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, RefundActivity.class));
+                    startActivity(new Intent(context, RefundActivity.class));
                 }
                 break;
             case R.id.tv_share_order: //拼团订单
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/spell/list/0"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/spell/list/0"));
                 }
                 break;
             case R.id.tv_integral: //我的积分
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/integral"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/integral"));
                 }
                 break;
             case R.id.tv_upgrade: //升级会员
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/my/grade?type=open"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/my/grade?type=open"));
                 }
                 break;
             case R.id.layout_beans_current: //我的好豆
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, MyGoodBeansActivity.class).putExtra("parentType", 1));
+                    startActivity(new Intent(context, MyGoodBeansActivity.class).putExtra("parentType", 1));
                 }
                 break;
             case R.id.layout_beans_incoming: //好豆收益
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/my/point"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/my/point"));
                 }
                 break;
             case R.id.tv_seckill_product: //秒杀商品
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/seckill/choose/snappedVos"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/seckill/choose/snappedVos"));
                 }
                 break;
             case R.id.tv_seckill_my: //我的秒杀
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/seckill/choose/flockSeckillList"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/seckill/choose/flockSeckillList"));
                 }
                 break;
             case R.id.tv_address: //地址管理
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, PersAddressActivity.class));
+                    startActivity(new Intent(context, PersAddressActivity.class));
                 }
                 break;
             case R.id.tv_bind_card: //提现账号
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     // Withdrawal accounts need real-name status. Otherwise the user is sent to
                     // authentication with from="add".
                     if (UserInfoManager.isOnlyRealName())//已经实名了
-                        startActivity(new Intent(e, PersBankInfoActivity.class));
+                        startActivity(new Intent(context, PersBankInfoActivity.class));
                     else {
-                        startActivity(new Intent(e, PersAuthenticationActivity.class).putExtra("from", "add"));
+                        startActivity(new Intent(context, PersAuthenticationActivity.class).putExtra("from", "add"));
                     }
                 }
                 break;
             case R.id.tv_qr_code: //我的二维码
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    g.getMyShareCode();
+                    presenter.getMyShareCode();
                 }
                 break;
             case R.id.tv_collect: //我的收藏
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/my/favorite"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/my/favorite"));
                 }
                 break;
             case R.id.tv_coupon: //优惠券
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/my/coupon"));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/my/coupon"));
                 }
                 break;
             case R.id.tv_share_app: //分享APP
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     // The logged-in user's mobile number is used as the share code in the link.
-                    startActivity(new Intent(e, HWebActivity.class).putExtra("url", "https://app.shop.example/share/article?sCode=" + UserInfoManager.getUserInfo().getMobile()));
+                    startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.shop.example/share/article?sCode=" + UserInfoManager.getUserInfo().getMobile()));
                 }
                 break;
             case R.id.tv_share_friend: //推荐好友
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(new Intent(e, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     Log.i("sye_share", "微信有效isClientValid：" + JShareInterface.isClientValid(Wechat.Name));
                     Log.i("sye_share", "微信授权isSupportAuthorize：" + JShareInterface.isSupportAuthorize(Wechat.Name));
                     Log.i("sye_share", "朋友圈有效isClientValid：" + JShareInterface.isClientValid(WechatMoments.Name));
                     // Storage permission is requested without waiting for the answer. The dialog
                     // opens right after, whatever the user decides.
-                    ActivityCompat.requestPermissions(e, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 140);
-                    sharedDialog = new SharedDialog(e, new SharedDialog.OnButtonClick() {
+                    ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 140);
+                    sharedDialog = new SharedDialog(context, new SharedDialog.OnButtonClick() {
                         @Override
                         public void onSharedWechat() {
                             ShareParams shareParams = new ShareParams();
                             shareParams.setShareType(3); //web 分享
                             shareParams.setTitle("示例好物商城");
                             shareParams.setText("示例好物，一站式商城");
-                            shareParams.setImageData(BitmapUtil.getBitmapFormResources(e, R.mipmap.ic_logo));
+                            shareParams.setImageData(BitmapUtil.getBitmapFormResources(context, R.mipmap.ic_logo));
                             if (UserInfoManager.getUserInfo().getSecMemberId() != null) {
                                 // When getSecMemberId is null, mId is sent empty, so the link
                                 // never carries the text "null". The log line below concatenates
@@ -415,7 +415,7 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
                             shareParams.setShareType(3); //web 分享
                             shareParams.setTitle("示例好物商城");
                             shareParams.setText("示例好物，一站式商城");
-                            shareParams.setImageData(BitmapUtil.getBitmapFormResources(e, R.mipmap.ic_logo));
+                            shareParams.setImageData(BitmapUtil.getBitmapFormResources(context, R.mipmap.ic_logo));
                             if (UserInfoManager.getUserInfo().getSecMemberId() != null) {
                                 shareParams.setUrl("https://www.shop.example/reg?sCode=" + UserInfoManager.getUserInfo().getMobile() + "&mId=" + UserInfoManager.getUserInfo().getSecMemberId());
                             } else {
@@ -442,7 +442,7 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
     private void showUserInfo(final UserInfoBean userInfo) {
         if (isDetached() || tvName == null) return;
 
-        e.runOnUiThread(new Runnable() {
+        context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i("toLogin", "==========showUserInfo");
@@ -560,11 +560,11 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
         Log.i("sye_share", "微信有效isClientValid：" + JShareInterface.isClientValid(Wechat.Name));
         Log.i("sye_share", "微信授权isSupportAuthorize：" + JShareInterface.isSupportAuthorize(Wechat.Name));
         Log.i("sye_share", "朋友圈有效isClientValid：" + JShareInterface.isClientValid(WechatMoments.Name));
-        ActivityCompat.requestPermissions(e, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 140);
+        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 140);
         // With an empty URL no dialog is shown. The URL is still stored and the permission request
         // has still been made.
         if (!TextUtils.isEmpty(this.shareCodeUrl)) {
-            myShareCodeDialog = new MyShareCodeDialog(e, this.shareCodeUrl, new MyShareCodeDialog.OnButtonClick() {
+            myShareCodeDialog = new MyShareCodeDialog(context, this.shareCodeUrl, new MyShareCodeDialog.OnButtonClick() {
                 @Override
                 public void onSharedWechat() {
                     share(Wechat.Name);

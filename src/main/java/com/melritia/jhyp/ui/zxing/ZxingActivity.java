@@ -51,8 +51,8 @@ public class ZxingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a("扫一扫", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("扫一扫", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         photoFile = new File(getCacheDir(), "scan_code.jpeg");
     }
@@ -78,7 +78,7 @@ public class ZxingActivity extends BaseActivity {
                             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             camera.putExtra(MediaStore.EXTRA_OUTPUT,
-                                    FileProvider.getUriForFile(c, "com.melritia.jhyp.fileprovider", photoFile));
+                                    FileProvider.getUriForFile(context, "com.melritia.jhyp.fileprovider", photoFile));
                             startActivityForResult(camera, 1);
                         } else {
                             ToastWithIconUtil.error("App未能获取相机权限，无法扫码");
@@ -102,7 +102,7 @@ public class ZxingActivity extends BaseActivity {
         if (code == null) {
             ToastWithIconUtil.error("未识别到二维码，请重新拍摄");
         } else {
-            startActivity(new Intent(c, HWebActivity.class).putExtra("url", ServicePath.H5_SCANCODE_DETAIL + code));
+            startActivity(new Intent(context, HWebActivity.class).putExtra("url", ServicePath.H5_SCANCODE_DETAIL + code));
             finish();
         }
     }

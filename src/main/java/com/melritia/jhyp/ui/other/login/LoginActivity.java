@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void initView() {
-        c();
+        hideTitleBar();
         tvAgreement.setText(StringUtil.linkTwoColorStrSameSize("*点击登录即表示您同意", "《用户注册协议》", Color.parseColor("#6F95FF")));
         btnLogin.setEditText(etPhone, etPassword);
         // Joined as "brand,model,version" and sent with both account and code logins.
         brand = SystemUtil.getDeviceBrand() + "," + SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion();
-        appVersionName = NetUtils.getAppVersionName(c);
+        appVersionName = NetUtils.getAppVersionName(context);
         Log.i("sye_http", "+++++++++++++++++++++++登录页面来啦++++++++++++++++++++++++++++++" + System.currentTimeMillis());
         addListener();
     }
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     // switching to code mode. The length check uses the untrimmed text, so spaces
                     // count toward the 11.
                     if (s.toString().length() == 11 && loginFlag == 1) {
-                        d.toLoginGetCode(s.toString().trim());
+                        presenter.toLoginGetCode(s.toString().trim());
                     }
                 }
             });
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 Log.i("sye_http", "==========loginFlag：" + loginFlag);
                 if (loginFlag == 1 || loginFlag == 3) {
                     if (etPhone.getText().toString().trim().length() == 11) {
-                        d.getCode(etPhone.getText().toString().trim());
+                        presenter.getCode(etPhone.getText().toString().trim());
                     } else {
                         ToastWithIconUtil.error("请输入有效的手机号码");
                     }
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     //密码登录获取key
                     case 1:
                         if (etPhone.getText().toString().trim().length() == 11) {
-                            d.getKey(etPhone.getText().toString().trim(), 1);
+                            presenter.getKey(etPhone.getText().toString().trim(), 1);
                         } else {
                             ToastWithIconUtil.error("请输入有效的手机号码");
                         }
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     //验证码登录
                     case 3:
                         if (etPhone.getText().toString().trim().length() == 11) {
-                            d.toLoginByCode(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), brand, appVersionName);
+                            presenter.toLoginByCode(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), brand, appVersionName);
                         } else {
                             ToastWithIconUtil.error("请输入有效的手机号码");
                         }
@@ -193,10 +193,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 }
                 break;
             case R.id.tv_register:
-                startActivity(new Intent(c, RegisterActivity.class));
+                startActivity(new Intent(context, RegisterActivity.class));
                 break;
             case R.id.tv_forget_password:
-                startActivity(new Intent(c, ForgetPwdActivity.class).putExtra("pwdType", 1));
+                startActivity(new Intent(context, ForgetPwdActivity.class).putExtra("pwdType", 1));
                 break;
             case R.id.tv_weixin:
                 if (MyApplication.api.isWXAppInstalled()) {
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     showIntroDiaolg.dismiss();
                     showIntroDiaolg = null;
                 }
-                showIntroDiaolg = new ShowIntroDiaolg(c, "用户注册协议", "https://app.shop.example/agreement", true);
+                showIntroDiaolg = new ShowIntroDiaolg(context, "用户注册协议", "https://app.shop.example/agreement", true);
                 showIntroDiaolg.show();
                 break;
             case R.id.tv_secret:
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     showIntroDiaolg.dismiss();
                     showIntroDiaolg = null;
                 }
-                showIntroDiaolg = new ShowIntroDiaolg(c, "隐私政策", "https://app.shop.example/privacy", true);
+                showIntroDiaolg = new ShowIntroDiaolg(context, "隐私政策", "https://app.shop.example/privacy", true);
                 showIntroDiaolg.show();
 
                 break;
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     @Override
     public void unRegister() {
-        startActivity(new Intent(c, RegisterActivity.class));
+        startActivity(new Intent(context, RegisterActivity.class));
     }
 
     /**
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // The password is encrypted with the server-issued key and salt before sending. If
             // encryption throws, the user is told and no login request is sent.
             String etPwd = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
-            d.toLoginByAccount(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), etPwd, brand, appVersionName);
+            presenter.toLoginByAccount(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), etPwd, brand, appVersionName);
         } catch (Exception e) {
             e.printStackTrace();
             ToastWithIconUtil.error("登录失败，请重试");
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (!TextUtils.isEmpty(imageUrl)) {
             // With a coupon image, finishing is deferred to onActivityResult with request code 1.
             // Otherwise the screen finishes at once.
-            startActivityForResult(new Intent(c, ShowCouponActivity.class).putExtra("imageUrl", imageUrl), 1);
+            startActivityForResult(new Intent(context, ShowCouponActivity.class).putExtra("imageUrl", imageUrl), 1);
             Log.i("sye_httplogin", "==========LoginActivity--loginByAccountSucces--if");
         } else {
             // A relogin returns result 2000 to the caller instead of opening MainActivity.
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 setResult(2000);
                 Log.i("sye_httplogin", "==========LoginActivity--loginByAccountSucces--else--if");
             } else {
-                startActivity(new Intent(c, MainActivity.class));
+                startActivity(new Intent(context, MainActivity.class));
                 Log.i("sye_httplogin", "==========LoginActivity--loginByAccountSucces--else--else");
             }
             finish();
@@ -323,14 +323,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         EventBus.getDefault().post(new LoginSuccessBean());
         if (!TextUtils.isEmpty(imageUrl)) {
             // Request code 2 is handled the same way as 1 in onActivityResult.
-            startActivityForResult(new Intent(c, ShowCouponActivity.class).putExtra("imageUrl", imageUrl), 2);
+            startActivityForResult(new Intent(context, ShowCouponActivity.class).putExtra("imageUrl", imageUrl), 2);
             Log.i("sye_httplogin", "==========LoginActivity--loginByCodeSucces--if");
         } else {
             if (getIntent().getBooleanExtra("flag_relogin", false)) {
                 setResult(2000);
                 Log.i("sye_httplogin", "==========LoginActivity--loginByCodeSucces--else--if");
             } else {
-                startActivity(new Intent(c, MainActivity.class));
+                startActivity(new Intent(context, MainActivity.class));
                 Log.i("sye_httplogin", "==========LoginActivity--loginByCodeSucces--else--else");
             }
             finish();
@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 setResult(2000);
             } else {
                 Log.i("sye_httplogin", "==========LoginActivity--onActivityResult--else");
-                startActivity(new Intent(c, MainActivity.class));
+                startActivity(new Intent(context, MainActivity.class));
             }
             finish();
         }
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             Log.i("sye_httplogin", "==========LoginActivity--onEvent--if");
         } else {
             Log.i("sye_httplogin", "==========LoginActivity--onEvent--else");
-            startActivity(new Intent(c, MainActivity.class));
+            startActivity(new Intent(context, MainActivity.class));
         }
         Log.i("sye_httplogin", "=====================微信登录成功，接收指令关闭这个页面=========================");
         finish();

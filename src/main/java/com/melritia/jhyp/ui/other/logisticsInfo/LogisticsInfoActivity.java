@@ -57,8 +57,8 @@ public class LogisticsInfoActivity extends BaseActivity<LogisticsInfoPresenter> 
 
     @Override
     public void initView() {
-        a("订单跟踪", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("订单跟踪", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         // All three extras may be null. They are passed to the presenter unchanged.
@@ -72,7 +72,7 @@ public class LogisticsInfoActivity extends BaseActivity<LogisticsInfoPresenter> 
 
     @Override
     public void initData() {
-        d.getDatas(expressCode, shoppingName, shoppingCode);
+        presenter.getDatas(expressCode, shoppingName, shoppingCode);
     }
 
     @Override
@@ -102,14 +102,14 @@ public class LogisticsInfoActivity extends BaseActivity<LogisticsInfoPresenter> 
     }
 
     public void initAdapter() {
-        mAdapter = new CommonAdapter<LogisticsInfoBean>(c, R.layout.item_logistics_info, mDatas) {
+        mAdapter = new CommonAdapter<LogisticsInfoBean>(context, R.layout.item_logistics_info, mDatas) {
             @Override
-            protected void a(ViewHolder holder, LogisticsInfoBean logisticsInfoBean, int position) {
+            protected void convert(ViewHolder holder, LogisticsInfoBean logisticsInfoBean, int position) {
                 TextView tvContent = holder.getView(R.id.tv_content);
                 // The layout's grey, set again because a recycled first row keeps its dark colour.
                 tvContent.setTextColor(Color.parseColor("#999999"));
                 //只有一条数据时不显示线段
-                if (d.size() == 1) {
+                if (datas.size() == 1) {
                     holder.getView(R.id.view_left_line_top).setVisibility(View.INVISIBLE);
                     holder.getView(R.id.view_left_line_bottom).setVisibility(View.INVISIBLE);
                     holder.getView(R.id.iv_img_big).setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class LogisticsInfoActivity extends BaseActivity<LogisticsInfoPresenter> 
         // number, which may already be the server's values.
         if (requestCode == 1000 && resultCode == 2000) {
             //刷新物流信息
-            d.getDatas(expressCode, shoppingName, shoppingCode);
+            presenter.getDatas(expressCode, shoppingName, shoppingCode);
         }
     }
 

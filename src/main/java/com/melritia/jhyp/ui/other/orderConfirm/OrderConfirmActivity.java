@@ -186,16 +186,16 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
     }
 
     @Override
     public void initView() {
         windowManager = (WindowManager) ToastUtils.context.getSystemService(Context.WINDOW_SERVICE);
 
-        a("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
 
         hProDetailToPayBean = (HProDetailToPayBean) getIntent().getSerializableExtra("HProDetailToPayBean");
@@ -213,8 +213,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
 
         // The first request passes isFirst true with no chosen address or coupon, so the
         // response's defaults fill the screen.
-        if (hProDetailToPayBean != null && d != null) {
-            d.getDatas(true, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
+        if (hProDetailToPayBean != null && presenter != null) {
+            presenter.getDatas(true, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
         }
 
         //订阅
@@ -251,7 +251,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 tvBottomShowAddress.setVisibility(View.GONE);
             }
 
-            mAdapter = new ConfrimShowProAdapter(c);
+            mAdapter = new ConfrimShowProAdapter(context);
             ((ConfrimShowProAdapter) mAdapter).add(this.newConfirmFirstBean.getListVos());
             lvForGoods.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             showCoupon(mChooseCouponBean, true);
 
         } else if (isRefreshGoods) {
-            mAdapter = new ConfrimShowProAdapter(c);
+            mAdapter = new ConfrimShowProAdapter(context);
             ((ConfrimShowProAdapter) mAdapter).add(this.newConfirmFirstBean.getListVos());
             lvForGoods.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
@@ -357,10 +357,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 //选择地址
 
                 if (mAddressBean == null || TextUtils.isEmpty(mAddressBean.getId())) {
-                    startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 10001);
+                    startActivityForResult(new Intent(context, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 10001);
                 } else {
                     if (mAddressBean != null && mAddressBean.getId() != null) {
-                        startActivityForResult(new Intent(c, PersAddressActivity.class)
+                        startActivityForResult(new Intent(context, PersAddressActivity.class)
                                 .putExtra("flag_select_address", true), 2001);
                     }
                 }
@@ -409,7 +409,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 }
 
                 Log.i("sye_http", "======================优惠集合：" + new Gson().toJson(mDetailListBeanList));
-                discountDetailDialog = new DiscountDetailNewDialog(c, 1, lastSumPrice, mDetailListBeanList, lastDiscount, lastPayPrice, new DiscountDetailNewDialog.OnButtonClick() {
+                discountDetailDialog = new DiscountDetailNewDialog(context, 1, lastSumPrice, mDetailListBeanList, lastDiscount, lastPayPrice, new DiscountDetailNewDialog.OnButtonClick() {
                     @Override
                     public void onSubmit() {
                         // Same checks in the same order as btn_submit; change both together.
@@ -454,14 +454,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                             // The bean and integral arguments are counts, not money: offset times
                             // rate, e.g. 10 yuan at rate 100 gives 1000. Global orders always send
                             // payment id "0".
-                            d.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
+                            presenter.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
                                     , etRemarks.getText().toString().trim(), "0", mChooseCouponBean, mInvoiceBean,hProDetailToPayBean.getCommonType(),etIdcard.getText().toString().trim());
                         }else{
                             if(lastPayPrice==0){
                                 isPayBean = true;
                                 // paymentId may still be its initial empty string here, since no
                                 // payment dialog is shown for a zero price.
-                                d.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
+                                presenter.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
                                         , etRemarks.getText().toString().trim(), paymentId, mChooseCouponBean, mInvoiceBean,hProDetailToPayBean.getCommonType(),"");
                             }else{
                                 isPayBean = false;
@@ -511,13 +511,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
 
                     isClickToPay=true;
                     isPayBean=false;
-                    d.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
+                    presenter.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
                             , etRemarks.getText().toString().trim(),"0", mChooseCouponBean, mInvoiceBean,hProDetailToPayBean.getCommonType(),etIdcard.getText().toString().trim());
 
                 }else{
                     if(lastPayPrice==0){
                         isPayBean = true;
-                        d.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
+                        presenter.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
                                 , etRemarks.getText().toString().trim(), paymentId, mChooseCouponBean, mInvoiceBean,hProDetailToPayBean.getCommonType(),"");
                     }else{
                         isPayBean=false;
@@ -529,7 +529,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 break;
             case R.id.tv_choose_coupon:
                 //选择优惠券
-                d.getCoupons(newConfirmFirstBean);
+                presenter.getCoupons(newConfirmFirstBean);
                 break;
             case R.id.tv_invoice:
 
@@ -545,7 +545,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 }
 
                 if (writeInvoiceDialog == null) {
-                    writeInvoiceDialog = new WriteInvoiceDialog(c, new WriteInvoiceDialog.OnButtonClick() {
+                    writeInvoiceDialog = new WriteInvoiceDialog(context, new WriteInvoiceDialog.OnButtonClick() {
                         @Override
                         public void onSureClick(InvoiceBean bean) {
                             mInvoiceBean = bean;
@@ -564,15 +564,15 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                                     break;
                             }
 
-                            d.getDatas(false, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
+                            presenter.getDatas(false, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
                         }
                     });
                 }
                 writeInvoiceDialog.show();
 
                 WindowManager.LayoutParams params = writeInvoiceDialog.getWindow().getAttributes();
-                params.width = ScreenUtils.getScreenWidth(c);
-                final int maxHeight = (int) (ScreenUtils.getScreenHeight(c) * 0.9f);
+                params.width = ScreenUtils.getScreenWidth(context);
+                final int maxHeight = (int) (ScreenUtils.getScreenHeight(context) * 0.9f);
                 writeInvoiceDialog.getWindow().setAttributes(params);
 
                 // 调整输入对话框最大高度为屏幕高度的0.9倍
@@ -624,7 +624,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 } else {
                     isUseCoupon = false;
                 }
-                d.getDatas(false, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
+                presenter.getDatas(false, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
             }
         });
         chooseCouponDialog.show(getSupportFragmentManager(), "Coupon");
@@ -779,7 +779,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
 
     private void showPaymentDialog() {
 
-        choosePaymentDialog = new ChoosePaymentTypeNewDialog(c, mPaymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
+        choosePaymentDialog = new ChoosePaymentTypeNewDialog(context, mPaymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
             @Override
             public void onPayNowClick(PaymentBean bean) {
                 //如果没有安装微信
@@ -788,14 +788,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 // when the app is missing.
                 if (paymentId.equals("0") && !MyApplication.api.isWXAppInstalled()) {
                     ToastWithIconUtil.error("您还未安装微信客户端");
-                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(c)) {
+                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(context)) {
 
                     ToastWithIconUtil.error("您还未安装支付宝客户端");
 
                 } else {
 
                     //立即支付确认订单接口
-                    d.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
+                    presenter.submitOrder(lastPayPrice, hProDetailToPayBean, ArithUtil.mul(lastBeanOffset, beanRate), ArithUtil.mul(lastIntegralOffset, integralRate), addressId
                             , etRemarks.getText().toString().trim(), paymentId, mChooseCouponBean, mInvoiceBean,hProDetailToPayBean.getCommonType(),"");
                 }
             }
@@ -813,7 +813,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             // Saved before sendReq so the result event can read the order number and id.
             mOrderSuccessBean = orderSuccessBean;
 
-            IWXAPI msgApi = WXAPIFactory.createWXAPI(c, "YOUR_WX_APP_ID");
+            IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
 
             // 将该app注册到微信
             msgApi.registerApp("YOUR_WX_APP_ID");
@@ -855,10 +855,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             if (wxPayResultEvent.result) {
                 Log.i("sye_http", "========微信支付成功");
                 // "0" matches the WeChat payment id; the Alipay handler sends "1".
-                d.isAlipaySuccess(mOrderSuccessBean.getOrderNum(), "0", "1");
+                presenter.isAlipaySuccess(mOrderSuccessBean.getOrderNum(), "0", "1");
             } else {
                 //跳转到订单详情
-                startActivity(new Intent(c, OrderDetailActivity.class)
+                startActivity(new Intent(context, OrderDetailActivity.class)
                         .putExtra("orderId", mOrderSuccessBean.getOrderId())
                         .putExtra("orderNum", mOrderSuccessBean.getOrderNum()));
                 // A failed or cancelled payment still leaves an order, so the user goes to its
@@ -882,7 +882,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             public void run() {
                 // payV2 blocks until the Alipay flow ends, so it runs on its own thread. Its
                 // result reaches the main thread through mHandler.
-                PayTask alipay = new PayTask(c);
+                PayTask alipay = new PayTask(context);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
@@ -903,7 +903,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     public void orderPaySuccess() {
 
         Log.i("sye_http", "========第三方支付成功");
-        startActivityForResult(new Intent(c, OrderSuccessActivity.class).putExtra("isPayBean", isPayBean).putExtra("OrderSuccessBean", mOrderSuccessBean), 100);
+        startActivityForResult(new Intent(context, OrderSuccessActivity.class).putExtra("isPayBean", isPayBean).putExtra("OrderSuccessBean", mOrderSuccessBean), 100);
     }
 
     @Override
@@ -911,7 +911,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         //无需付钱成功的，则进入订单支付成功提示界面
         Log.i("sye_http", "========支付成功，无需付钱");
         mOrderSuccessBean = orderSuccessBean;
-        startActivityForResult(new Intent(c, OrderSuccessActivity.class).putExtra("isPayBean", isPayBean).putExtra("OrderSuccessBean", mOrderSuccessBean), 100);
+        startActivityForResult(new Intent(context, OrderSuccessActivity.class).putExtra("isPayBean", isPayBean).putExtra("OrderSuccessBean", mOrderSuccessBean), 100);
     }
 
     @Override
@@ -922,7 +922,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         //调起小程序
         String path = "/pages/pay/index?shopKey=" + mOrderSuccessBean.getShopKey() + "&request=" + new Gson().toJson(mOrderSuccessBean.getRequest()) + "&sign=" + mOrderSuccessBean.getSign() + "&debug=0";
         Log.i("sye_http", "========小程序请求地址path：" + path);
-        IWXAPI api = WXAPIFactory.createWXAPI(c, "YOUR_WX_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = path;                  //拉起小程序页面的可带参路径
@@ -942,14 +942,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                     Log.i("sye_http", "========小程序支付成功：" + new Gson().toJson(mOrderSuccessBean));
                     // Success goes to the same screen, with request code 100, as the other payment
                     // paths, so onActivityResult handles them all alike.
-                    startActivityForResult(new Intent(c, OrderSuccessActivity.class).putExtra("isPayBean", isPayBean).putExtra("OrderSuccessBean", mOrderSuccessBean), 100);
+                    startActivityForResult(new Intent(context, OrderSuccessActivity.class).putExtra("isPayBean", isPayBean).putExtra("OrderSuccessBean", mOrderSuccessBean), 100);
 
                     break;
 
                 case "1"://1是失败
                     ToastWithIconUtil.error(smallProgressEvent.bean.getDesc());
                     Log.i("sye_http", "========小程序支付失败：" + new Gson().toJson(mOrderSuccessBean));
-                    startActivity(new Intent(c, OrderDetailActivity.class)
+                    startActivity(new Intent(context, OrderDetailActivity.class)
                             .putExtra("orderId", mOrderSuccessBean.getOrderId())
                             .putExtra("orderNum", mOrderSuccessBean.getOrderNum()));
                     setResult(RESULT_OK);
@@ -980,9 +980,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        d.isAlipaySuccess(mOrderSuccessBean.getOrderNum(), "1", "1");
+                        presenter.isAlipaySuccess(mOrderSuccessBean.getOrderNum(), "1", "1");
                     } else {
-                        startActivity(new Intent(c, OrderDetailActivity.class)
+                        startActivity(new Intent(context, OrderDetailActivity.class)
                                 .putExtra("orderId", mOrderSuccessBean.getOrderId())
                                 .putExtra("orderNum", mOrderSuccessBean.getOrderNum()));
                         setResult(RESULT_OK);
@@ -1002,7 +1002,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     protected void onActivityResult(int requestCode, final int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == 2000) {
-            d.getDatas(true, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
+            presenter.getDatas(true, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
 
         } else if (requestCode == 2001 && resultCode == 2001) {
             //选择收货地址
@@ -1010,7 +1010,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 mAddressBean = (AddressBean) data.getSerializableExtra("flag_address");
                 addressId = mAddressBean.getId();
                 showAddress(mAddressBean);
-                d.getDatas(false, true, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
+                presenter.getDatas(false, true, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
             }
 
         } else if (requestCode == 100 && resultCode == RESULT_CANCELED) {
@@ -1019,7 +1019,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             finish();
         } else if (requestCode == 10001 && resultCode == 100) {
-            d.getDatas(true, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
+            presenter.getDatas(true, false, hProDetailToPayBean, mAddressBean, mChooseCouponBean, isOpenInvoice, isUseCoupon);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         if(isClickToPay&&mOrderSuccessBean!=null){
             Log.i("onResume", "=====================onResume()：");
             Log.i("sye_http", "========小程序页面点了系统返回：" + new Gson().toJson(mOrderSuccessBean));
-            startActivity(new Intent(c, OrderDetailActivity.class)
+            startActivity(new Intent(context, OrderDetailActivity.class)
                     .putExtra("orderId", mOrderSuccessBean.getOrderId())
                     .putExtra("orderNum", mOrderSuccessBean.getOrderNum()));
             setResult(RESULT_OK);

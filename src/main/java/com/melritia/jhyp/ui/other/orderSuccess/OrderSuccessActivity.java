@@ -62,7 +62,7 @@ public class OrderSuccessActivity extends BaseActivity<OrderSuccessPresenter> im
 
     @Override
     public void initView() {
-        setTitle("支付成功", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setTitleBar("支付成功", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         isPayBean = getIntent().getBooleanExtra("isPayBean", false);

@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
 
-        setTitle("用户注册", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setTitleBar("用户注册", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
 
         tvAgreement.setText(
                 StringUtil.linkTwoColorStrSameSize("*点击注册即表示您同意", "《用户注册协议》", Color.parseColor("#6F95FF"))

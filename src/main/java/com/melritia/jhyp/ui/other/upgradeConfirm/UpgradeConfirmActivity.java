@@ -160,7 +160,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // Request code 100 is matched in onActivityResult, where a result of -1
                         // closes this screen as well.
-                        startActivityForResult(new Intent(c, UpgradeSuccessActivity.class)
+                        startActivityForResult(new Intent(context, UpgradeSuccessActivity.class)
                                         .putExtra("GiftSuccessBean", mGiftSuccessBean)
                                         .putExtra("isPayBean", isPayBean)
                                         .putExtra("type", hGiftDetailToPayBean.getOpenType()),
@@ -184,14 +184,14 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
     }
 
     @Override
     public void initView() {
-        a("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(UpgradeConfirmActivity.this, true);
 
         hGiftDetailToPayBean = (HGiftDetailToPayBean) getIntent().getSerializableExtra("HGiftDetailToPayBean");
@@ -220,7 +220,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
 
     @Override
     public void initData() {
-        d.getDatas(true, false, hGiftDetailToPayBean);
+        presenter.getDatas(true, false, hGiftDetailToPayBean);
         // Registration comes after the data request. It must be undone in onDestroy, or the
         // activity keeps receiving WeChat results after it is gone.
         EventBus.getDefault().register(this);
@@ -279,15 +279,15 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                 // they go to the address list in select mode (2001). Both codes are handled in
                 // onActivityResult.
                 if (mAddressBean == null || TextUtils.isEmpty(mAddressBean.getId())) {
-                    startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 10001);
+                    startActivityForResult(new Intent(context, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 10001);
                 } else {
                     if (mAddressBean != null && mAddressBean.getId() != null) {
-                        startActivityForResult(new Intent(c, PersAddressActivity.class).putExtra("flag_select_address", true), 2001);
+                        startActivityForResult(new Intent(context, PersAddressActivity.class).putExtra("flag_select_address", true), 2001);
                     }
                 }
                 break;
             case R.id.tv_choose_coupon:
-                d.getCoupons(upgradeConfirmBean);
+                presenter.getCoupons(upgradeConfirmBean);
                 break;
             case R.id.layout_bean:
                 userBean = !userBean;
@@ -307,7 +307,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                         isPayBean = true;
                         // The third argument is the bean count, not money: the money offset times
                         // beanRate. An offset of 3.00 at rate 100 sends "300.0".
-                        d.submitOrder(lastPayPrice, paymentId, (lastBeanOffset * beanRate) + "", hGiftDetailToPayBean,
+                        presenter.submitOrder(lastPayPrice, paymentId, (lastBeanOffset * beanRate) + "", hGiftDetailToPayBean,
                                 mChooseCouponBean, mAddressBean);
                     } else {
                         isPayBean = false;
@@ -324,7 +324,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                 }
                 // Any earlier dialog is dismissed first, so only one breakdown dialog is ever
                 // shown. The zero arguments are left-out discount lines.
-                discountDetailDialog = new DiscountDetailDialog(c, 2, lastSumPrice, 0.00, lastCouponOffset, lastBeanOffset, 0.00, lastDiscount, lastPayPrice, new DiscountDetailDialog.OnButtonClick() {
+                discountDetailDialog = new DiscountDetailDialog(context, 2, lastSumPrice, 0.00, lastCouponOffset, lastBeanOffset, 0.00, lastDiscount, lastPayPrice, new DiscountDetailDialog.OnButtonClick() {
                     @Override
                     public void onSubmit() {
                         if (mAddressBean == null || TextUtils.isEmpty(mAddressBean.getId())) {
@@ -334,7 +334,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                             if (lastPayPrice == 0) {
                                 //支付零元
                                 isPayBean = true;
-                                d.submitOrder(lastPayPrice, paymentId, (lastBeanOffset * beanRate) + "", hGiftDetailToPayBean,
+                                presenter.submitOrder(lastPayPrice, paymentId, (lastBeanOffset * beanRate) + "", hGiftDetailToPayBean,
                                         mChooseCouponBean, mAddressBean);
                             } else {
                                 isPayBean = false;
@@ -500,7 +500,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
     }
 
     private void showPaymentDialog() {
-        choosePaymentDialog = new ChoosePaymentTypeNewDialog(c, mPaymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
+        choosePaymentDialog = new ChoosePaymentTypeNewDialog(context, mPaymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
             @Override
             public void onPayNowClick(PaymentBean paymentBean) {
                 paymentId = paymentBean.getPayId();
@@ -511,13 +511,13 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                         return;
                     }
                 } else if (paymentId.equals("1")) {
-                    if (!AlipayUtil.isAliPayInstalled(c)) {
+                    if (!AlipayUtil.isAliPayInstalled(context)) {
                         ToastWithIconUtil.error("您还未安装支付宝客户端");
                         return;
                     }
                 }
 
-                d.submitOrder(lastPayPrice, paymentId, (lastBeanOffset * beanRate) + "", hGiftDetailToPayBean,
+                presenter.submitOrder(lastPayPrice, paymentId, (lastBeanOffset * beanRate) + "", hGiftDetailToPayBean,
                         mChooseCouponBean, mAddressBean);
             }
         });
@@ -563,7 +563,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                 // payV2 blocks until the Alipay flow ends. It runs on its own thread, and the
                 // result reaches the main thread through mHandler, because the handler starts
                 // activities and shows toasts.
-                PayTask alipay = new PayTask(c);
+                PayTask alipay = new PayTask(context);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
@@ -581,7 +581,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
     public void paySuccess(GiftSuccessBean giftSuccessBean) {
         Log.i("sye_http", "========支付成功，无需付钱");
         mGiftSuccessBean = giftSuccessBean;
-        startActivityForResult(new Intent(c, UpgradeSuccessActivity.class)
+        startActivityForResult(new Intent(context, UpgradeSuccessActivity.class)
                         .putExtra("GiftSuccessBean", mGiftSuccessBean)
                         .putExtra("isPayBean", isPayBean)
                         .putExtra("type", hGiftDetailToPayBean.getOpenType()),
@@ -596,7 +596,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
             if (event.prepayId.equals(currPayWXId)) {
                 if (event.result) {
                     Log.i("sye_http", "========微信支付成功");
-                    startActivityForResult(new Intent(c, UpgradeSuccessActivity.class)
+                    startActivityForResult(new Intent(context, UpgradeSuccessActivity.class)
                                     .putExtra("GiftSuccessBean", mGiftSuccessBean)
                                     .putExtra("isPayBean", isPayBean)
                                     .putExtra("type", hGiftDetailToPayBean.getOpenType()),
@@ -615,7 +615,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
         // 1000/2000 and 10001/100 reload with the same arguments as initData. 2001/2001 carries
         // the picked address back in "flag_address".
         if (requestCode == 1000 && resultCode == 2000) {
-            d.getDatas(true, false, hGiftDetailToPayBean);
+            presenter.getDatas(true, false, hGiftDetailToPayBean);
         } else if (requestCode == 100 && resultCode == -1) {
             setResult(-1);
             finish();
@@ -624,10 +624,10 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
             if (data.getSerializableExtra("flag_address") != null) {
                 mAddressBean = (AddressBean) data.getSerializableExtra("flag_address");
                 showAddress(mAddressBean);
-                d.getDatas(false, true, hGiftDetailToPayBean);
+                presenter.getDatas(false, true, hGiftDetailToPayBean);
             }
         } else if (requestCode == 10001 && resultCode == 100) {
-            d.getDatas(true, false, hGiftDetailToPayBean);
+            presenter.getDatas(true, false, hGiftDetailToPayBean);
         }
     }
 
@@ -645,7 +645,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
             // clears the field so the next build reflects the current totals.
             if (popupWindow == null) {
                 Log.i("sye_http", "==============pop===null");
-                View view = View.inflate(c, R.layout.pop_coupon_upgrade_confirm, null);
+                View view = View.inflate(context, R.layout.pop_coupon_upgrade_confirm, null);
                 ImageButton btn_cancel = view.findViewById(R.id.ibtn_cancel);
                 RelativeLayout layout_coupon_amount = view.findViewById(R.id.layout_coupon_amount);
                 RelativeLayout layout_bean_offset = view.findViewById(R.id.layout_bean_offset);

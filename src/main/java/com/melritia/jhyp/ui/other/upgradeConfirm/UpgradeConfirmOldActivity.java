@@ -139,14 +139,14 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
     }
 
     @Override
     public void initView() {
-        a("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("确认订单", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);//状态栏字体颜色：黑色
         // 与新版共用一个布局：显示本页手填的那一块，藏起新版的选地址行和聚宝勾选
         findViewById(R.id.layout_old).setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
 
     @Override
     public void initData() {
-        d.getDatas(true, true,hGiftDetailToPayBean);
+        presenter.getDatas(true, true,hGiftDetailToPayBean);
         // Registered here and unregistered in onDestroy, so WeChat results reach onEvent only
         // while this screen exists.
         EventBus.getDefault().register(this);//绑定eventBus
@@ -259,7 +259,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_district:
-                chooseAddressDistrictDialog = new ChooseAddressDistrictDialog(c,proId,cityId,areaId);
+                chooseAddressDistrictDialog = new ChooseAddressDistrictDialog(context,proId,cityId,areaId);
                 chooseAddressDistrictDialog.show();
                 chooseAddressDistrictDialog.setAddressListener(new ChooseAddressDistrictDialog.AddressListener() {
                     @Override
@@ -278,7 +278,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
                 });
                 break;
             case R.id.tv_choose_coupon:
-                d.getCoupons(upgradeConfirmBean);
+                presenter.getCoupons(upgradeConfirmBean);
                 break;
             case R.id.btn_submit:
                 if (TextUtils.isEmpty(etName.getText())) {
@@ -307,12 +307,12 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
                         // channel, and each requires its app to be installed.
                         if (paymentId.equals("0") && !MyApplication.api.isWXAppInstalled()) {
                             ToastWithIconUtil.error("您还未安装微信客户端");
-                        } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(c)) {
+                        } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(context)) {
                             ToastWithIconUtil.error("您还未安装支付宝客户端");
                         } else {
                             // The field is counted as money in refreshPrice; as on the new screen,
                             // the server gets the bean count, money times the rate.
-                            d.submitOrder(totalPayLast, paymentId, (NumberUtil.parseDouble(etOffsetBean.getText().toString().trim()) * upgradeConfirmBean.getBalaBeanProportion()) + "",hGiftDetailToPayBean,mChooseCouponBean, mAddressBean);
+                            presenter.submitOrder(totalPayLast, paymentId, (NumberUtil.parseDouble(etOffsetBean.getText().toString().trim()) * upgradeConfirmBean.getBalaBeanProportion()) + "",hGiftDetailToPayBean,mChooseCouponBean, mAddressBean);
                         }
                     }
                 }
@@ -336,7 +336,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
         }
         tvProName.setText(upgradeConfirmBean.getGoodsName());
         //支付方式
-        mAdapter = new OrderPaymentAdapter(c, mPaymentBeanList);
+        mAdapter = new OrderPaymentAdapter(context, mPaymentBeanList);
         lvForScrollview.setAdapter(mAdapter);
         lvForScrollview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -472,7 +472,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // Request code 100: when the success screen returns RESULT_OK,
                         // onActivityResult closes this screen as well.
-                        startActivityForResult(new Intent(c, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
+                        startActivityForResult(new Intent(context, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
                     } else {
                         ToastWithIconUtil.error(payResult.getMemo());
                         // A failed payment still reports RESULT_OK to the caller and closes this
@@ -495,7 +495,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
             public void run() {
                 // payV2 blocks until the Alipay flow returns, so it runs on its own thread and
                 // hands the result map back through mHandler.
-                PayTask alipay = new PayTask(c);
+                PayTask alipay = new PayTask(context);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
@@ -511,7 +511,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
     public void paySuccess(GiftSuccessBean resultBlacnePayBean) {
         Log.i("sye_http","========支付成功，无需付钱");
         mGiftSuccessBean = resultBlacnePayBean;
-        startActivityForResult(new Intent(c, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
+        startActivityForResult(new Intent(context, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
     }
 
     //微信支付
@@ -521,7 +521,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
         if (!TextUtils.isEmpty(event.prepayId) && event.prepayId.equals(currPayWXId)) {
             if (event.result) {
                 Log.i("sye_http","========微信支付成功");
-                startActivityForResult(new Intent(c, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
+                startActivityForResult(new Intent(context, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
             } else {
                 setResult(RESULT_OK);
                 finish();
@@ -535,7 +535,7 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
         // 1000/2000 reloads the order data, which runs showDatas again and resets the price and
         // the coupon state.
         if (requestCode == 1000 && resultCode == 2000) {
-            d.getDatas(true, true,hGiftDetailToPayBean);//重新请求数据
+            presenter.getDatas(true, true,hGiftDetailToPayBean);//重新请求数据
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();

@@ -37,8 +37,8 @@ public class UpgradeSuccessActivity extends BaseActivity<UpgradeSuccessPresenter
 
     @Override
     public void initView() {
-        a("支付成功", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a( R.drawable.ic_left_black);
+        setTitleBar("支付成功", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         isPayBean = getIntent().getBooleanExtra("isPayBean", false);
         type=getIntent().getStringExtra("type");

@@ -44,8 +44,8 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
     @Override
     public void initView() {
         isSelect = getIntent().getBooleanExtra("flag_select_address", false);
-        a(isSelect ? "选择收货地址" : "收货地址", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar(isSelect ? "选择收货地址" : "收货地址", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<AddressBean> adapter = new CommonAdapter<AddressBean>(this, R.layout.item_address, mDatas) {
@@ -85,23 +85,23 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
 
     @OnClick({R.id.btn_add})
     public void onClick(View view) {
-        startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 100);
+        startActivityForResult(new Intent(context, AddOrUpdateAddressActivity.class).putExtra("flag", "add"), 100);
     }
 
     @Override
     public void initData() {
-        d.getAddress();
+        presenter.getAddress();
     }
 
     private void edit(AddressBean item) {
-        startActivityForResult(new Intent(c, AddOrUpdateAddressActivity.class).putExtra("flag", item), 100);
+        startActivityForResult(new Intent(context, AddOrUpdateAddressActivity.class).putExtra("flag", item), 100);
     }
 
     private void delete(final AddressBean item) {
-        new DeleteDialog(c, "确定删除该地址吗？", "", "删除", new DeleteDialog.onBtnDelete() {
+        new DeleteDialog(context, "确定删除该地址吗？", "", "删除", new DeleteDialog.onBtnDelete() {
             @Override
             public void clickDelete() {
-                d.deleteAddress(item.getId());
+                presenter.deleteAddress(item.getId());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
 
     @Override
     public void deleteSuccess() {
-        d.getAddress();
+        presenter.getAddress();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PersAddressActivity extends BaseActivity<PersAddressPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // 新增或编辑保存后（100）、重新登录后（1000/2000）重新加载
         if ((requestCode == 100 && resultCode == 100) || (requestCode == 1000 && resultCode == 2000)) {
-            d.getAddress();
+            presenter.getAddress();
         }
     }
 }

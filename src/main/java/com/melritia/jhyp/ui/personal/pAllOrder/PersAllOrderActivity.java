@@ -42,8 +42,8 @@ public class PersAllOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a("全部订单" , 18 , Color.parseColor("#333333") ,  Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("全部订单" , 18 , Color.parseColor("#333333") ,  Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         // Starting tab position; defaults to 0, the first tab, when the extra is absent.
         index = getIntent().getIntExtra("index" , 0);

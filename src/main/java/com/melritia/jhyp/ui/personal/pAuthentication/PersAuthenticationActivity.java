@@ -34,8 +34,8 @@ public class PersAuthenticationActivity extends BaseActivity<PersAuthenticationP
 
     @Override
     public void initView() {
-        a("实名认证", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("实名认证", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
     }
 
@@ -48,7 +48,7 @@ public class PersAuthenticationActivity extends BaseActivity<PersAuthenticationP
         } else if (idCard.length() != 18) {
             ToastWithIconUtil.error("请输入正确的身份证号");
         } else {
-            d.submit(realName, idCard);
+            presenter.submit(realName, idCard);
         }
     }
 
@@ -60,7 +60,7 @@ public class PersAuthenticationActivity extends BaseActivity<PersAuthenticationP
     @Override
     public void submitSuccess() {
         if ("add".equals(getIntent().getStringExtra("from"))) {
-            startActivity(new Intent(c, PersBankInfoActivity.class));
+            startActivity(new Intent(context, PersBankInfoActivity.class));
         }
         finish();
     }

@@ -55,21 +55,21 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
 
     @Override
     public void initView() {
-        a("提现账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("提现账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
     }
 
     @Override
     public void initData() {
-        d.getBankInfo();
+        presenter.getBankInfo();
     }
 
     @OnClick({R.id.tv_bank, R.id.btn_submit, R.id.btn_delete})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bank:
-                d.getBankNames();
+                presenter.getBankNames();
                 break;
             case R.id.btn_submit:
                 if (TextUtils.isEmpty(bankId)) {
@@ -77,14 +77,14 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
                 } else if (TextUtils.isEmpty(etBankCard.getText().toString().trim())) {
                     ToastWithIconUtil.error("请输入银行卡号");
                 } else {
-                    d.bindBank(bankId, etBankCard.getText().toString().trim());
+                    presenter.bindBank(bankId, etBankCard.getText().toString().trim());
                 }
                 break;
             case R.id.btn_delete:
-                new DeleteDialog(c, "确定解除绑定该银行卡吗？", "", "解绑", new DeleteDialog.onBtnDelete() {
+                new DeleteDialog(context, "确定解除绑定该银行卡吗？", "", "解绑", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.deleteBank(bankInfoId);
+                        presenter.deleteBank(bankInfoId);
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
         for (int i = 0; i < names.length; i++) {
             names[i] = banks.get(i).optString("bankName");
         }
-        new AlertDialog.Builder(c).setTitle("选择银行").setItems(names, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle("选择银行").setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 bankId = banks.get(which).optString("bankId");
@@ -126,7 +126,7 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
     @Override
     public void onBankChanged() {
         etBankCard.setText("");
-        d.getBankInfo();
+        presenter.getBankInfo();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PersBankInfoActivity extends BaseActivity<PersBankInfoPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // 重新登录后再加载
         if (requestCode == 1000 && resultCode == 2000) {
-            d.getBankInfo();
+            presenter.getBankInfo();
         }
     }
 }

@@ -50,8 +50,8 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyF
 
     @Override
     public void initView() {
-        a("我的粉丝", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("我的粉丝", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -77,7 +77,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyF
 
     @Override
     public void initData() {
-        d.refreshData();
+        presenter.refreshData();
     }
 
     @Override
@@ -107,12 +107,12 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyF
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        d.refreshData();
+        presenter.refreshData();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        d.loadMore();
+        presenter.loadMore();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyF
         super.onActivityResult(requestCode, resultCode, data);
         // 重新登录后再加载
         if (requestCode == 1000 && resultCode == 2000) {
-            d.refreshData();
+            presenter.refreshData();
         }
     }
 }

@@ -42,8 +42,8 @@ public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresent
 
     @Override
     public void initView() {
-        a("我的消息", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("我的消息", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<JSONObject> adapter = new CommonAdapter<JSONObject>(this, R.layout.item_message_type, mDatas) {
@@ -58,7 +58,7 @@ public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresent
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(c, PersMessageActivity.class)
+                        startActivity(new Intent(context, PersMessageActivity.class)
                                 .putExtra("type", item.optString("msgType"))
                                 .putExtra("title", item.optString("msgTitle")));
                     }
@@ -81,7 +81,7 @@ public class PersMessageTypeActivity extends BaseActivity<PersMessageTypePresent
         // 看过消息回来后未读数要更新，所以每次回到前台都重新加载；
         // 没登录就从登录页返回时不加载，否则又会打开登录页
         if (!loginDeclined) {
-            d.getTypes();
+            presenter.getTypes();
         }
         loginDeclined = false;
     }

@@ -30,8 +30,8 @@ public class MyGoodBeansActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a("我的好豆", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("我的好豆", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
     }
 

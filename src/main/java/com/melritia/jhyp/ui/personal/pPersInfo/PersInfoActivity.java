@@ -73,8 +73,8 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
 
     @Override
     public void initView() {
-        a("个人信息", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("个人信息", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         // First fill comes from the cached info. Later changes arrive through
         // userInfoChangeListener.
@@ -107,10 +107,10 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
                         });
                 break;
             case R.id.ll_name:
-                nickNameDialog = new NickNameDialog(c, new NickNameDialog.OnButtonClick() {
+                nickNameDialog = new NickNameDialog(context, new NickNameDialog.OnButtonClick() {
                     @Override
                     public void onSaveClick(String name) {
-                        d.submitNickName(name);
+                        presenter.submitNickName(name);
                     }
                 });
                 nickNameDialog.show();
@@ -119,7 +119,7 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
     }
 
     private void showSelectPhoto() {
-        uploadHeadPictrueDialog = new UploadHeadPictrueDialog(c, new UploadHeadPictrueDialog.OnButtonClick() {
+        uploadHeadPictrueDialog = new UploadHeadPictrueDialog(context, new UploadHeadPictrueDialog.OnButtonClick() {
             @Override
             public void onClickCamera() {
                 // 创建Intent，用于启动手机的相机应用
@@ -189,7 +189,7 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
                     // compressed copy is uploaded, not the crop output itself.
                     if (afterCutFile != null && afterCutFile.exists()) {
                         //上传头像文件
-                        d.uploadPictrue(CompressHelper.getDefault(this).compressToFile(afterCutFile));
+                        presenter.uploadPictrue(CompressHelper.getDefault(this).compressToFile(afterCutFile));
                     }
                     break;
             }

@@ -49,8 +49,8 @@ public class PersSettingActivity extends BaseActivity<PersSettingPresenter> impl
 
     @Override
     public void initView() {
-        a("设置",18,Color.parseColor("#333333"),Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("设置",18,Color.parseColor("#333333"),Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
 
         // The label shows whether a payment password exists. It is refreshed again in
@@ -81,25 +81,25 @@ public class PersSettingActivity extends BaseActivity<PersSettingPresenter> impl
             case R.id.ll_login_pwd:
                 // pwdType 1 opens the login password form; pwdType 2 opens the payment password
                 // form.
-                startActivity(new Intent(c, ModifyPwdActivity.class).putExtra("pwdType", 1));
+                startActivity(new Intent(context, ModifyPwdActivity.class).putExtra("pwdType", 1));
                 break;
             case R.id.ll_pay_pwd:
                 // With an existing payment password the change form opens. Otherwise the set
                 // screen opens for a result, so the label can update afterwards.
                 if (UserInfoManager.getUserInfo().isPayPwd()){ //已设置，修改
-                    startActivity(new Intent(c, ModifyPwdActivity.class).putExtra("pwdType", 2));
+                    startActivity(new Intent(context, ModifyPwdActivity.class).putExtra("pwdType", 2));
                 }else {
-                    startActivityForResult(new Intent(c, SetPayPwdActivity.class),100);
+                    startActivityForResult(new Intent(context, SetPayPwdActivity.class),100);
                 }
                 break;
             case R.id.ll_about_as:
-                startActivity(new Intent(c, HtmlActivity.class)
+                startActivity(new Intent(context, HtmlActivity.class)
                         .putExtra("title", "关于我们")
                         .putExtra("url", "https://cdn.shop.example/common/html/about.html")
                 );
                 break;
             case R.id.ll_modify_info:
-                startActivity(new Intent(c, PersInfoActivity.class));
+                startActivity(new Intent(context, PersInfoActivity.class));
                 break;
             case R.id.tv_login_out:
                 // Any earlier dialog is dismissed first, so only one confirmation is on screen and
@@ -108,13 +108,13 @@ public class PersSettingActivity extends BaseActivity<PersSettingPresenter> impl
                     deleteDialog.dismiss();
                     deleteDialog = null;
                 }
-                deleteDialog = new DeleteDialog(c, "确定退出登录吗？"
+                deleteDialog = new DeleteDialog(context, "确定退出登录吗？"
                         , ""
                         , "确定"
                         , new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.logOut();
+                        presenter.logOut();
                     }
 
                     @Override
@@ -127,20 +127,20 @@ public class PersSettingActivity extends BaseActivity<PersSettingPresenter> impl
                 break;
             case R.id.ll_log_off:
                 // Request code 200: a result of 100 from account removal closes this screen.
-                startActivityForResult(new Intent(c,LogofffActivity.class),200);
+                startActivityForResult(new Intent(context,LogofffActivity.class),200);
                 break;
             case R.id.ll_clear_cache:
                 if (deleteDialog != null) {
                     deleteDialog.dismiss();
                     deleteDialog = null;
                 }
-                deleteDialog = new DeleteDialog(c, "确定清除缓存吗？"
+                deleteDialog = new DeleteDialog(context, "确定清除缓存吗？"
                         , ""
                         , "确定"
                         , new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.clearCache();
+                        presenter.clearCache();
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class PersSettingActivity extends BaseActivity<PersSettingPresenter> impl
         // removes settings from the back stack.
         EventBus.getDefault().post(new LogoutMessageBean());
 
-        Intent intent = new Intent(c, LoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         startActivity(intent);
         finish();
     }

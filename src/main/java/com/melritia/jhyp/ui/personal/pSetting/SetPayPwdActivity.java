@@ -46,8 +46,8 @@ public class SetPayPwdActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a(R.drawable.ic_left_black);
-        a("设置支付密码", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
+        setTitleBar("设置支付密码", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         StatusBarUtils.setDarkStatusBarText(this, true);
     }
 
@@ -70,7 +70,7 @@ public class SetPayPwdActivity extends BaseActivity {
                             payPwdStr = etPwd.getPasswordString();
                             etPwd.cleanPsd();
                             count = 1;
-                            b().setTitle("再次输入支付密码");
+                            getTitleBar().setTitle("再次输入支付密码");
                         } else if (count == 1) {
                             // On a match the field is not cleared. getKey later reads the password
                             // from etPwd to encrypt it.
@@ -81,7 +81,7 @@ public class SetPayPwdActivity extends BaseActivity {
                                 ToastWithIconUtil.error("两次输入密码不一致，请重新设置");
                                 etPwd.cleanPsd();
                                 count = 0;
-                                b().setTitle("设置支付密码");
+                                getTitleBar().setTitle("设置支付密码");
                             }
 
                         }

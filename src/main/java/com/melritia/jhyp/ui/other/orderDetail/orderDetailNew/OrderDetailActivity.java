@@ -121,8 +121,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     @Override
     public void initView() {
-        a("订单详情", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("订单详情", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         btnCancel.setText("取消订单");
         btnLogistic.setText("查看物流");
@@ -135,7 +135,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     public void initData() {
         EventBus.getDefault().register(this);
-        d.getDatas(orderNum);
+        presenter.getDatas(orderNum);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         tvName.setText("收货人：" + mBean.getTrueName());
         tvPhone.setText(mBean.getPhone());
         tvAddress.setText(mBean.getAddress());
-        lvPro.setAdapter(new CommonAdapter<NewConfirmFirstBean.ListVosBean>(c, R.layout.item_order_goods, mBean.getOrderGoods()) {
+        lvPro.setAdapter(new CommonAdapter<NewConfirmFirstBean.ListVosBean>(context, R.layout.item_order_goods, mBean.getOrderGoods()) {
             @Override
             protected void convert(ViewHolder holder, NewConfirmFirstBean.ListVosBean goods, int position) {
                 AllOrderFrag.showGoods(holder.getView(R.id.layout_goods), goods.getGoodsImage(), goods.getGoodsName(), goods.getGoodsSpeIntro(), goods.getGoodsPrice(), goods.getGoodsNum());
             }
         });
         tvSumPrice.setText("商品总额：￥" + NumberUtil.formatDecimal(mBean.getSumPrice()));
-        lvDiscount.setAdapter(new CommonAdapter<NewConfirmFirstBean.DetailListBean>(c, R.layout.item_discount_detail_new_dialog, mBean.getDetailList()) {
+        lvDiscount.setAdapter(new CommonAdapter<NewConfirmFirstBean.DetailListBean>(context, R.layout.item_discount_detail_new_dialog, mBean.getDetailList()) {
             @Override
             protected void convert(ViewHolder holder, NewConfirmFirstBean.DetailListBean detail, int position) {
                 holder.setText(R.id.tv_dicount_name, detail.getSpName());
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
                 @Override
                 public void onFinish() {
-                    d.getDatas(orderNum);
+                    presenter.getDatas(orderNum);
                 }
             }.start();
         }
@@ -221,16 +221,16 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         switch (view.getId()) {
             case R.id.layout_logistics_package:
             case R.id.btn_logistic:
-                startActivity(new Intent(c, LogisticsInfoActivity.class)
+                startActivity(new Intent(context, LogisticsInfoActivity.class)
                         .putExtra("expressCode", mBean.getExpressCode())
                         .putExtra("shoppingName", mBean.getShoppingName())
                         .putExtra("shoppingCode", mBean.getShoppingCode()));
                 break;
             case R.id.btn_cancel:
-                deleteDialog = new DeleteDialog(c, "确定取消订单吗？", "", "确定", new DeleteDialog.onBtnDelete() {
+                deleteDialog = new DeleteDialog(context, "确定取消订单吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.cancelOrder(orderNum);
+                        presenter.cancelOrder(orderNum);
                     }
 
                     @Override
@@ -240,10 +240,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 deleteDialog.show();
                 break;
             case R.id.btn_confirm:
-                deleteDialog = new DeleteDialog(c, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
+                deleteDialog = new DeleteDialog(context, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.confirmReceived(orderNum);
+                        presenter.confirmReceived(orderNum);
                     }
 
                     @Override
@@ -255,9 +255,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             case R.id.btn_pay:
                 // 全球仓订单用小程序支付，其余先选支付渠道
                 if (mBean.getCommonType() == 1) {
-                    d.toPay(true, orderNum, "0");
+                    presenter.toPay(true, orderNum, "0");
                 } else {
-                    d.getPaymentList();
+                    presenter.getPaymentList();
                 }
                 break;
             case R.id.tv_copy:
@@ -272,16 +272,16 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if (choosePaymentDialog != null) {
             choosePaymentDialog.dismiss();
         }
-        choosePaymentDialog = new ChoosePaymentTypeNewDialog(c, paymentBeans, new ChoosePaymentTypeNewDialog.OnButtonClick() {
+        choosePaymentDialog = new ChoosePaymentTypeNewDialog(context, paymentBeans, new ChoosePaymentTypeNewDialog.OnButtonClick() {
             @Override
             public void onPayNowClick(PaymentBean paymentBean) {
                 String paymentId = paymentBean.getPayId();
                 if (paymentId.equals("0") && !MyApplication.api.isWXAppInstalled()) {
                     ToastWithIconUtil.error("您还未安装微信客户端");
-                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(c)) {
+                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(context)) {
                     ToastWithIconUtil.error("您还未安装支付宝客户端");
                 } else {
-                    d.toPay(false, orderNum, paymentId);
+                    presenter.toPay(false, orderNum, paymentId);
                 }
             }
         });
@@ -294,14 +294,14 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     public void operateSuccess(int operationType) {
         setResult(100);
-        d.getDatas(orderNum);
+        presenter.getDatas(orderNum);
     }
 
     @Override
     public void orderPaySuccess() {
         ToastWithIconUtil.success("支付成功");
         setResult(100);
-        d.getDatas(orderNum);
+        presenter.getDatas(orderNum);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public void onEvent(WXPayResultEvent event) {
         if (!TextUtils.isEmpty(event.prepayId) && event.prepayId.equals(currPayWXId)) {
             if (event.result) {
-                d.isAlipaySuccess(orderNum, "0", "1");
+                presenter.isAlipaySuccess(orderNum, "0", "1");
             } else {
                 ToastWithIconUtil.error("支付未完成");
             }
@@ -340,13 +340,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final PayResult payResult = new PayResult(new PayTask(c).payV2(orderInfo, true));
+                final PayResult payResult = new PayResult(new PayTask(context).payV2(orderInfo, true));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("sye_http", "========支付宝支付回调" + payResult.getResultStatus());
                         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                            d.isAlipaySuccess(orderNum, "1", "1");
+                            presenter.isAlipaySuccess(orderNum, "1", "1");
                         } else {
                             ToastWithIconUtil.error(payResult.getMemo());
                         }
@@ -375,7 +375,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if ("0".equals(event.bean.getStatus())) {
             ToastWithIconUtil.success(event.bean.getDesc());
             setResult(100);
-            d.getDatas(orderNum);
+            presenter.getDatas(orderNum);
         } else {
             ToastWithIconUtil.error(event.bean.getDesc());
         }
@@ -386,7 +386,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         //重新登录后刷新
         if (requestCode == 1000 && resultCode == 2000) {
-            d.getDatas(orderNum);
+            presenter.getDatas(orderNum);
         }
     }
 

@@ -56,8 +56,8 @@ public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressP
         } else {
             address = new AddressBean();
         }
-        a(address.getId() == null ? "新增收货地址" : "编辑收货地址", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar(address.getId() == null ? "新增收货地址" : "编辑收货地址", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
     }
 
@@ -65,7 +65,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_district:
-                ChooseAddressDistrictDialog dialog = new ChooseAddressDistrictDialog(c, address.getProvinceId(), address.getCityId(), address.getAreaId());
+                ChooseAddressDistrictDialog dialog = new ChooseAddressDistrictDialog(context, address.getProvinceId(), address.getCityId(), address.getAreaId());
                 dialog.setAddressListener(new ChooseAddressDistrictDialog.AddressListener() {
                     @Override
                     public void getEntitys(WheelEntity province, WheelEntity city, WheelEntity district) {
@@ -108,7 +108,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity<AddOrUpdateAddressP
             address.setTrueName(name);
             address.setMobPhone(phone);
             address.setAreaInfo(detail);
-            d.saveAddress(address);
+            presenter.saveAddress(address);
         }
     }
 

@@ -106,13 +106,13 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
 
     @Override
     public void initView() {
-        a();
+        setupView();
         if (getArguments() != null) {
             orderState = getArguments().getInt("orderState", -1);
         }
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        CommonAdapter<OrderShowBean> adapter = new CommonAdapter<OrderShowBean>(e, R.layout.item_all_order, mDatas) {
+        CommonAdapter<OrderShowBean> adapter = new CommonAdapter<OrderShowBean>(context, R.layout.item_all_order, mDatas) {
             @Override
             protected void convert(ViewHolder holder, final OrderShowBean bean, int position) {
                 holder.setText(R.id.tv_order_num, "订单号：" + bean.getOrderNum());
@@ -121,7 +121,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
                 llGoods.removeAllViews();
                 if (bean.getOrderGoods() != null) {
                     for (NewConfirmFirstBean.ListVosBean goods : bean.getOrderGoods()) {
-                        View row = LayoutInflater.from(e).inflate(R.layout.item_order_goods, llGoods, false);
+                        View row = LayoutInflater.from(context).inflate(R.layout.item_order_goods, llGoods, false);
                         showGoods(row, goods.getGoodsImage(), goods.getGoodsName(), goods.getGoodsSpeIntro(), goods.getGoodsPrice(), goods.getGoodsNum());
                         llGoods.addView(row);
                     }
@@ -146,9 +146,9 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
                             payOrderNum = bean.getOrderNum();
                             // 全球仓订单用小程序支付，其余先选支付渠道
                             if (bean.getCommonType() == 1) {
-                                g.toPay(true, payOrderNum, "0");
+                                presenter.toPay(true, payOrderNum, "0");
                             } else {
-                                g.getPaymentList();
+                                presenter.getPaymentList();
                             }
                         } else {
                             confirmThen("确认已经收到商品了吗？", bean.getOrderNum(), false);
@@ -160,9 +160,9 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
                     public void onClick(View v) {
                         // Both screens answer with 100 or 200 after a change, see onActivityResult.
                         if (bean.getOrderState() == 0) {
-                            startActivityForResult(new Intent(e, WaitPayActivity.class).putExtra("orderNum", bean.getOrderNum()), 100);
+                            startActivityForResult(new Intent(context, WaitPayActivity.class).putExtra("orderNum", bean.getOrderNum()), 100);
                         } else {
-                            startActivityForResult(new Intent(e, OrderDetailActivity.class)
+                            startActivityForResult(new Intent(context, OrderDetailActivity.class)
                                     .putExtra("orderId", bean.getOrderId())
                                     .putExtra("orderNum", bean.getOrderNum()), 100);
                         }
@@ -177,20 +177,20 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
 
     @Override
     public void initData() {
-        g.refreshData(orderState);
+        presenter.refreshData(orderState);
     }
 
     /**
      * Asks first, then cancels (cancel true) or confirms receipt of the order.
      */
     private void confirmThen(String message, final String orderNum, final boolean cancel) {
-        deleteDialog = new DeleteDialog(e, message, "", "确定", new DeleteDialog.onBtnDelete() {
+        deleteDialog = new DeleteDialog(context, message, "", "确定", new DeleteDialog.onBtnDelete() {
             @Override
             public void clickDelete() {
                 if (cancel) {
-                    g.cancelOrder(orderNum);
+                    presenter.cancelOrder(orderNum);
                 } else {
-                    g.confirmReceived(orderNum);
+                    presenter.confirmReceived(orderNum);
                 }
             }
 
@@ -244,7 +244,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
 
     @Override
     public void operateSuccess() {
-        g.refreshData(orderState);
+        presenter.refreshData(orderState);
     }
 
     @Override
@@ -252,16 +252,16 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
         if (choosePaymentDialog != null) {
             choosePaymentDialog.dismiss();
         }
-        choosePaymentDialog = new ChoosePaymentTypeNewDialog(e, paymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
+        choosePaymentDialog = new ChoosePaymentTypeNewDialog(context, paymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
             @Override
             public void onPayNowClick(PaymentBean paymentBean) {
                 String paymentId = paymentBean.getPayId();
                 if (paymentId.equals("0") && !MyApplication.api.isWXAppInstalled()) {
                     ToastWithIconUtil.error("您还未安装微信客户端");
-                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(e)) {
+                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(context)) {
                     ToastWithIconUtil.error("您还未安装支付宝客户端");
                 } else {
-                    g.toPay(false, payOrderNum, paymentId);
+                    presenter.toPay(false, payOrderNum, paymentId);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
     public void onEvent(WXPayResultEvent event) {
         if (!TextUtils.isEmpty(event.prepayId) && event.prepayId.equals(currPayWXId)) {
             if (event.result) {
-                g.isAlipaySuccess(payOrderNum, "0", "1");
+                presenter.isAlipaySuccess(payOrderNum, "0", "1");
             } else {
                 ToastWithIconUtil.error("支付未完成");
             }
@@ -318,7 +318,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
         // "0" is success, "1" failure; desc is the text to show.
         if ("0".equals(event.bean.getStatus())) {
             ToastWithIconUtil.success(event.bean.getDesc());
-            g.refreshData(orderState);
+            presenter.refreshData(orderState);
         } else {
             ToastWithIconUtil.error(event.bean.getDesc());
         }
@@ -330,13 +330,13 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final PayResult payResult = new PayResult(new PayTask(e).payV2(orderInfo, true));
-                e.runOnUiThread(new Runnable() {
+                final PayResult payResult = new PayResult(new PayTask(context).payV2(orderInfo, true));
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("sye_http", "========支付宝支付回调" + payResult.getResultStatus());
                         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                            g.isAlipaySuccess(payOrderNum, "1", "1");
+                            presenter.isAlipaySuccess(payOrderNum, "1", "1");
                         } else {
                             ToastWithIconUtil.error(payResult.getMemo());
                         }
@@ -349,17 +349,17 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
     @Override
     public void orderPaySuccess() {
         ToastWithIconUtil.success("支付成功");
-        g.refreshData(orderState);
+        presenter.refreshData(orderState);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        g.refreshData(orderState);
+        presenter.refreshData(orderState);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        g.loadMore(orderState);
+        presenter.loadMore(orderState);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class AllOrderFrag extends BaseFragment<AllOrderFragPresenter> implements
         // 100: WaitPayActivity or OrderDetailActivity changed the order (100 or 200);
         // 1000/2000: logged in again after the session ran out.
         if ((requestCode == 100 && (resultCode == 100 || resultCode == 200)) || (requestCode == 1000 && resultCode == 2000)) {
-            g.refreshData(orderState);
+            presenter.refreshData(orderState);
         }
     }
 

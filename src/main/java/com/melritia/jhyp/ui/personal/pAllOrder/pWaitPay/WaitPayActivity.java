@@ -115,14 +115,14 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
     }
 
     @Override
     public void initView() {
-        a("待付款", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("待付款", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
 
         StatusBarUtils.setDarkStatusBarText(this, true);
 
@@ -137,7 +137,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
     public void initData() {
         if (!TextUtils.isEmpty(orderNum)) {
             //获取数据
-            d.getDatas(orderNum);
+            presenter.getDatas(orderNum);
         }
         //注册
         EventBus.getDefault().register(this);
@@ -244,7 +244,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
             choosePaymentDialog.dismiss();
             choosePaymentDialog = null;
         }
-        choosePaymentDialog = new ChoosePaymentTypeNewDialog(c, mPaymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
+        choosePaymentDialog = new ChoosePaymentTypeNewDialog(context, mPaymentBeanList, new ChoosePaymentTypeNewDialog.OnButtonClick() {
 
             @Override
             public void onPayNowClick(PaymentBean paymentBean) {
@@ -255,10 +255,10 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
                 // if getPayId() returns null.
                 if (paymentId.equals("0") && (!MyApplication.api.isWXAppInstalled())) {
                     ToastWithIconUtil.error("您还未安装微信客户端");
-                } else if (paymentId.equals("1") && (!AlipayUtil.isAliPayInstalled(c))) {
+                } else if (paymentId.equals("1") && (!AlipayUtil.isAliPayInstalled(context))) {
                     ToastWithIconUtil.error("您还未安装支付宝客户端");
                 } else {
-                    d.toPay(orderNum, paymentId);
+                    presenter.toPay(orderNum, paymentId);
                 }
             }
         });
@@ -270,10 +270,10 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
         switch (view.getId()) {
             case R.id.btn_cancel:
                 //取消订单
-                deleteDialog = new DeleteDialog(c, "确定取消订单吗？", "", "确定", new DeleteDialog.onBtnDelete() {
+                deleteDialog = new DeleteDialog(context, "确定取消订单吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.cancelOrder(orderNum);
+                        presenter.cancelOrder(orderNum);
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
                 break;
             case R.id.btn_pay:
                 //查询可用支付渠道，点击支付
-                d.getPaymentList();
+                presenter.getPaymentList();
                 break;
         }
     }
@@ -302,7 +302,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
         // Without a prepay id the call does nothing and the user gets no message.
         if (!TextUtils.isEmpty(wxPayBean.getPrepay_id())) {
             //创建一个IWXAPI的对象
-            IWXAPI msgApi = WXAPIFactory.createWXAPI(c, "YOUR_WECHAT_APP_ID");
+            IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
             //注册APPID到微信
             msgApi.registerApp("YOUR_WECHAT_APP_ID");
 
@@ -347,7 +347,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
 
             @Override
             public void run() {
-                PayTask alipay = new PayTask(c);
+                PayTask alipay = new PayTask(context);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
@@ -407,7 +407,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
         //重新获取数据
         if (requestCode == 1000 && resultCode == 2000) {
             if (!TextUtils.isEmpty(orderNum)) {
-                d.getDatas(orderNum);
+                presenter.getDatas(orderNum);
             }
         }
 

@@ -46,8 +46,8 @@ public class PersMessageActivity extends BaseActivity<PersMessagePresenter> impl
     @Override
     public void initView() {
         msgType = getIntent().getStringExtra("type");
-        a(getIntent().getStringExtra("title"), 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar(getIntent().getStringExtra("title"), 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -66,8 +66,8 @@ public class PersMessageActivity extends BaseActivity<PersMessagePresenter> impl
 
     @Override
     public void initData() {
-        d.refreshData(msgType);
-        d.readAll(msgType);
+        presenter.refreshData(msgType);
+        presenter.readAll(msgType);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class PersMessageActivity extends BaseActivity<PersMessagePresenter> impl
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        d.refreshData(msgType);
+        presenter.refreshData(msgType);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        d.loadMore(msgType);
+        presenter.loadMore(msgType);
     }
 
     @Override

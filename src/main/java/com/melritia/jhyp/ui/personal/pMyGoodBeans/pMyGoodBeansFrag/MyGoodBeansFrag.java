@@ -62,7 +62,7 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
 
     @Override
     public void init() {
-        a();
+        setupView();
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshLayout.setOnRefreshLoadMoreListener(this);
         // parentType must be read before the first request, because refreshData sends it as a
@@ -70,7 +70,7 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
         if (getArguments() != null) {
             parentType = getArguments().getInt("parentType", 0);
         }
-        g.refreshData(parentType);
+        presenter.refreshData(parentType);
         initAdapter();
     }
 
@@ -122,9 +122,9 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
     private void initAdapter() {
         // The adapter holds mDatas itself, so showDatas must change that list in place rather than
         // replace it.
-        mAdapter = new CommonAdapter<BeanRecordBean>(e, R.layout.item_bean_record, mDatas) {
+        mAdapter = new CommonAdapter<BeanRecordBean>(context, R.layout.item_bean_record, mDatas) {
             @Override
-            protected void a(ViewHolder holder, BeanRecordBean o, int position) {
+            protected void convert(ViewHolder holder, BeanRecordBean o, int position) {
                 holder.setText(R.id.tv_title, o.getTitle());
                 holder.setText(R.id.tv_time, o.getTime());
                 TextView tvContent = (TextView) holder.getView(R.id.tv_content);
@@ -154,7 +154,7 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        g.refreshData(parentType);
+        presenter.refreshData(parentType);
     }
 
     /**
@@ -162,6 +162,6 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        g.loadMore(parentType);
+        presenter.loadMore(parentType);
     }
 }

@@ -145,7 +145,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
                 break;
         }
 
-        setTitle(title, 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setTitleBar(title, 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
 
         // Hides the separators around the product block, and the block gets a plain white
         // background.

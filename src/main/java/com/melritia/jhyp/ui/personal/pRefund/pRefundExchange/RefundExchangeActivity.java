@@ -76,8 +76,8 @@ public class RefundExchangeActivity extends BaseActivity<RefundExchangePresenter
 
     @Override
     public void initView() {
-        a("申请换货", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("申请换货", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         viewTop.setVisibility(View.GONE);
 
@@ -115,7 +115,7 @@ public class RefundExchangeActivity extends BaseActivity<RefundExchangePresenter
         listTypes.add("已过/临近保质期");
         listTypes.add("其他");
         // The adapter is built once here and reattached each time the popup opens.
-        mAdapter = new ArrayAdapter<String>(c, R.layout.item_choose_reason, listTypes);
+        mAdapter = new ArrayAdapter<String>(context, R.layout.item_choose_reason, listTypes);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class RefundExchangeActivity extends BaseActivity<RefundExchangePresenter
                     ToastWithIconUtil.error("请填写更换货物的规格");
                     return;
                 }
-                d.submitData(orderGoodsBean, tvReason.getText().toString().trim(), cetRemark.getText().toString().trim());
+                presenter.submitData(orderGoodsBean, tvReason.getText().toString().trim(), cetRemark.getText().toString().trim());
                 break;
         }
 
@@ -155,7 +155,7 @@ public class RefundExchangeActivity extends BaseActivity<RefundExchangePresenter
         // The result code 100 is set before finish() so the calling screen receives it. The detail
         // screen then opens for the returned id, with from=exchange.
         setResult(100);
-        startActivity(new Intent(c, RefundDetailActivity.class).putExtra("from", "exchange").putExtra("id", id));
+        startActivity(new Intent(context, RefundDetailActivity.class).putExtra("from", "exchange").putExtra("id", id));
         finish();
     }
 
@@ -170,7 +170,7 @@ public class RefundExchangeActivity extends BaseActivity<RefundExchangePresenter
         // The popup is built once. Its width is taken from tvReason on the first open (height -2
         // is WRAP_CONTENT), so later size changes to tvReason are not picked up.
         if (popupWindow == null) {
-            View popupView = View.inflate(c, R.layout.pop_choose_reason, null);
+            View popupView = View.inflate(context, R.layout.pop_choose_reason, null);
             mLvReason = (ListView) popupView.findViewById(R.id.lv_selecter);
 
             mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -70,7 +70,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
 
     @Override
     public void initView() {
-        a();
+        setupView();
         if (getArguments() != null) {
             returnSatus = getArguments().getInt("returnSatus", -1);
         }
@@ -83,7 +83,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
 
     //订单：整单退款，或单个商品申请售后
     private RecyclerView.Adapter allAdapter() {
-        return new CommonAdapter<OrderRefundAllListBean>(e, R.layout.item_all_order, mAllDatas) {
+        return new CommonAdapter<OrderRefundAllListBean>(context, R.layout.item_all_order, mAllDatas) {
             @Override
             protected void convert(ViewHolder holder, final OrderRefundAllListBean bean, int position) {
                 holder.setText(R.id.tv_order_num, "订单：" + bean.getOrderNum());
@@ -91,7 +91,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                 LinearLayout llGoods = holder.getView(R.id.ll_goods);
                 llGoods.removeAllViews();
                 for (final OrderRefundAllListBean.OrderGoodsBean goods : bean.getOrderGoods()) {
-                    View row = LayoutInflater.from(e).inflate(R.layout.item_order_goods, llGoods, false);
+                    View row = LayoutInflater.from(context).inflate(R.layout.item_order_goods, llGoods, false);
                     AllOrderFrag.showGoods(row, goods.getGoodsImage(), goods.getGoodsName(), goods.getGoodsSpeIntro(), goods.getGoodsPrice(), goods.getGoodsNum());
                     TextView tvApply = row.findViewById(R.id.tv_apply);
                     tvApply.setText("申请售后");
@@ -99,7 +99,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                     tvApply.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getActivity().startActivityForResult(new Intent(e, RefundTypeActivity.class).putExtra("orderGoodBean", goods), 100);
+                            getActivity().startActivityForResult(new Intent(context, RefundTypeActivity.class).putExtra("orderGoodBean", goods), 100);
                         }
                     });
                     llGoods.addView(row);
@@ -112,7 +112,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                     @Override
                     public void onClick(View v) {
                         // The whole order is refunded; RefundMoneyActivity reads it wrapped.
-                        getActivity().startActivityForResult(new Intent(e, RefundMoneyActivity.class).putExtra("orderGoodBean", new OrderRefundItemBean(bean)), 100);
+                        getActivity().startActivityForResult(new Intent(context, RefundMoneyActivity.class).putExtra("orderGoodBean", new OrderRefundItemBean(bean)), 100);
                     }
                 });
             }
@@ -121,14 +121,14 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
 
     //售后申请：打开详情，换货可确认收货
     private RecyclerView.Adapter refundingAdapter() {
-        return new CommonAdapter<OrderRefundingBean>(e, R.layout.item_all_order, mDatas) {
+        return new CommonAdapter<OrderRefundingBean>(context, R.layout.item_all_order, mDatas) {
             @Override
             protected void convert(ViewHolder holder, final OrderRefundingBean bean, int position) {
                 holder.setText(R.id.tv_order_num, "售后编号：" + bean.getOrderNum());
                 holder.setText(R.id.tv_state, bean.getOrderStateMsg());
                 LinearLayout llGoods = holder.getView(R.id.ll_goods);
                 llGoods.removeAllViews();
-                View row = LayoutInflater.from(e).inflate(R.layout.item_order_goods, llGoods, false);
+                View row = LayoutInflater.from(context).inflate(R.layout.item_order_goods, llGoods, false);
                 // The request carries no price each; its amount shows with the total below.
                 AllOrderFrag.showGoods(row, bean.getGoodsImage(), bean.getGoodsName(), bean.getGoodsSpeIntro(), null, bean.getGoodsNum());
                 llGoods.addView(row);
@@ -141,10 +141,10 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                 holder.getView(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteDialog = new DeleteDialog(e, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
+                        deleteDialog = new DeleteDialog(context, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                             @Override
                             public void clickDelete() {
-                                g.confrimPro(bean.getId());
+                                presenter.confrimPro(bean.getId());
                             }
 
                             @Override
@@ -159,7 +159,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                     public void onClick(View v) {
                         // applayType 0 退货, 1 换货, 3 退款 picks the detail screen's wording.
                         String from = bean.getApplayType() == 0 ? "return" : bean.getApplayType() == 1 ? "exchange" : "returnMoney";
-                        getActivity().startActivityForResult(new Intent(e, RefundDetailActivity.class).putExtra("from", from).putExtra("id", bean.getId()), 100);
+                        getActivity().startActivityForResult(new Intent(context, RefundDetailActivity.class).putExtra("from", from).putExtra("id", bean.getId()), 100);
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
 
     @Override
     public void initData() {
-        g.refreshData(returnSatus);
+        presenter.refreshData(returnSatus);
     }
 
     /**
@@ -176,8 +176,8 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
      * kept). Once the activity is gone it does nothing.
      */
     public void refreshData() {
-        if (g != null && !g.isDestory()) {
-            g.refreshData(returnSatus);
+        if (presenter != null && !presenter.isDestory()) {
+            presenter.refreshData(returnSatus);
         }
     }
 
@@ -233,12 +233,12 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        g.refreshData(returnSatus);
+        presenter.refreshData(returnSatus);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        g.loadMore(returnSatus);
+        presenter.loadMore(returnSatus);
     }
 
     @Override

@@ -71,8 +71,8 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
 
     @Override
     public void initView() {
-        a("申请退款", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("申请退款", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         // If the extra is missing, this is null and the next line throws a NullPointerException.
         orderRefundItemBean = (OrderRefundItemBean) getIntent().getSerializableExtra("orderGoodBean");
@@ -80,7 +80,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
         // Replaces the empty initial list with the order's own goods list, which the adapter then
         // shows directly.
         mList = orderRefundAllListBean.getOrderGoods();
-        mAdapter = new CommonAdapter<OrderRefundAllListBean.OrderGoodsBean>(c, R.layout.item_refund_all_list_pro, mList) {
+        mAdapter = new CommonAdapter<OrderRefundAllListBean.OrderGoodsBean>(context, R.layout.item_refund_all_list_pro, mList) {
             @Override
             protected void convert(ViewHolder holder, OrderRefundAllListBean.OrderGoodsBean orderGoodsBean, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
@@ -120,12 +120,12 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
         reasonList.add("不喜欢/不想要");
         reasonList.add("未按约定时间发货");
         reasonList.add("其他");
-        mReasonAdapter = new ArrayAdapter<>(c, R.layout.item_choose_reason, reasonList);
+        mReasonAdapter = new ArrayAdapter<>(context, R.layout.item_choose_reason, reasonList);
 
         returnTypeList = new ArrayList<>();
         returnTypeList.add("原路返回");
         returnTypeList.add("返回聚宝");
-        mReturnTypeAdapter = new ArrayAdapter<>(c, R.layout.item_choose_reason, returnTypeList);
+        mReturnTypeAdapter = new ArrayAdapter<>(context, R.layout.item_choose_reason, returnTypeList);
 
     }
 
@@ -144,7 +144,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
                     return;
                 }
                 // retMode is always "0" from this screen.
-                d.submitData(orderRefundAllListBean, tvReason.getText().toString().trim(), "0");
+                presenter.submitData(orderRefundAllListBean, tvReason.getText().toString().trim(), "0");
                 break;
             case R.id.tv_reason:
                 //选择原因
@@ -164,7 +164,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
     private void initPopReason() {
         if (tvReason != null) {
             if (popReason == null) {
-                View contentView = View.inflate(c, R.layout.pop_choose_reason, null);
+                View contentView = View.inflate(context, R.layout.pop_choose_reason, null);
                 mLvReason = (ListView) contentView.findViewById(R.id.lv_selecter);
                 mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -200,7 +200,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
         // Result code 100 tells the caller a refund was filed. The form is then replaced by the
         // detail screen for the new id, so Back does not return to it.
         setResult(100);
-        startActivity(new Intent(c, RefundDetailActivity.class).putExtra("from", "returnMoney").putExtra("id", refundId));
+        startActivity(new Intent(context, RefundDetailActivity.class).putExtra("from", "returnMoney").putExtra("id", refundId));
         finish();
     }
 }

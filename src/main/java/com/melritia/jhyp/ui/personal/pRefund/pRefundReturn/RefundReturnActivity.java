@@ -111,8 +111,8 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
 
     @Override
     public void initView() {
-        a("申请退货", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("申请退货", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         viewTop.setVisibility(View.GONE);
         // Callers must pass the "orderGoodBean" extra. The lines below use orderGoodsBean without
@@ -149,16 +149,16 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
         reasonList.add("已过/临近保质期");
         reasonList.add("其他");
         // 初始化原因Adapter
-        mReasonAdapter = new ArrayAdapter<String>(c, R.layout.item_choose_reason, reasonList);
+        mReasonAdapter = new ArrayAdapter<String>(context, R.layout.item_choose_reason, reasonList);
 
         // Submit maps these entries to retMode by exact string match, first to "0" and second to
         // "1". Renaming an entry here without updating onClick sends an empty retMode.
         returnTypeList = new ArrayList<>();
         returnTypeList.add("原路返回");
         returnTypeList.add("返回聚宝");
-        mReturnTypeAdapter = new ArrayAdapter<String>(c, R.layout.item_choose_reason, returnTypeList);
+        mReturnTypeAdapter = new ArrayAdapter<String>(context, R.layout.item_choose_reason, returnTypeList);
 
-        mAddImageAdapter = new GridViewAddImageAdapter(c, 3);
+        mAddImageAdapter = new GridViewAddImageAdapter(context, 3);
         mAddImageAdapter.setOnImageClickListener(new OnImageClickListener() {
             @Override
             public void onShowImage(File file) {
@@ -221,7 +221,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
                     reTmode = "1";
                 }
                 // The photo list is whatever the image adapter holds, possibly none.
-                d.submitData(orderGoodsBean, tvReason.getText().toString().trim(), reTmode, mAddImageAdapter.getSelectFile());
+                presenter.submitData(orderGoodsBean, tvReason.getText().toString().trim(), reTmode, mAddImageAdapter.getSelectFile());
                 break;
             case R.id.tv_return_type:
                 initPopReturnType();
@@ -235,7 +235,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
         // Result code 100 is set before finishing so the calling screen can tell a return was
         // filed. The detail screen opens with from="return" and the server id.
         setResult(100);
-        startActivity(new Intent(c, RefundDetailActivity.class).putExtra("from", "return").putExtra("id", id));
+        startActivity(new Intent(context, RefundDetailActivity.class).putExtra("from", "return").putExtra("id", id));
         finish();
     }
 
@@ -248,7 +248,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
             return;
         }
         if (popReason == null) {
-            View view = View.inflate(c, R.layout.pop_choose_reason, null);
+            View view = View.inflate(context, R.layout.pop_choose_reason, null);
             mLvReason = (ListView) view.findViewById(R.id.lv_selecter);
             mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -276,7 +276,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
             return;
         }
         if (popReturnType == null) {
-            View view = View.inflate(c, R.layout.pop_choose_reason, null);
+            View view = View.inflate(context, R.layout.pop_choose_reason, null);
             mLvReturnType = (ListView) view.findViewById(R.id.lv_selecter);
             mLvReturnType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -298,7 +298,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
      * and both then go to crop with code 3.
      */
     private void showSelectPhoto() {
-        uploadHeadPictrueDialog = new UploadHeadPictrueDialog(c, new UploadHeadPictrueDialog.OnButtonClick() {
+        uploadHeadPictrueDialog = new UploadHeadPictrueDialog(context, new UploadHeadPictrueDialog.OnButtonClick() {
             @Override
             public void onClickCamera() {
                 if (SystemUtil.hasSdcard()) {
@@ -376,7 +376,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
                         if (mAddImageAdapter != null) {
                             // The prefix includes the current millis, so every compressed copy has
                             // its own name even though the crop output path is always the same.
-                            mAddImageAdapter.addFile(new CompressHelper.Builder(c)
+                            mAddImageAdapter.addFile(new CompressHelper.Builder(context)
                                     .setFileNamePrefix("selectImg" + System.currentTimeMillis())
                                     .build().compressToFile(afterCutFile));
                         }

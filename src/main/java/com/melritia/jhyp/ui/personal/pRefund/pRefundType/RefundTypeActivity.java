@@ -76,8 +76,8 @@ public class RefundTypeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        a("选择服务类型",18,Color.parseColor("#333333"),Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("选择服务类型",18,Color.parseColor("#333333"),Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         viewTop.setVisibility(View.GONE);
         // The same extra key "orderGoodBean" is passed on to the return and exchange screens, so
@@ -106,7 +106,7 @@ public class RefundTypeActivity extends BaseActivity {
 
         // The adapter gets the same type and htype values that gate the clicks below, so the rows
         // and the click rules stay consistent.
-        mAdapter = new RefundTypeAdapter(c, orderGoodsBean.getType(), orderGoodsBean.getHtype());
+        mAdapter = new RefundTypeAdapter(context, orderGoodsBean.getType(), orderGoodsBean.getHtype());
         lvForScrollview.setAdapter(mAdapter);
         lvForScrollview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class RefundTypeActivity extends BaseActivity {
                             // toast.
                             if (orderGoodsBean.getType() == 0) {
                                 // Request code 100 is matched in onActivityResult.
-                                startActivityForResult(new Intent(c, RefundReturnActivity.class).putExtra("orderGoodBean", orderGoodsBean), 100);
+                                startActivityForResult(new Intent(context, RefundReturnActivity.class).putExtra("orderGoodBean", orderGoodsBean), 100);
                             } else {
                                 ToastWithIconUtil.error("无法申请退货");
                             }
@@ -130,14 +130,14 @@ public class RefundTypeActivity extends BaseActivity {
                             // An exchange likewise requires htype to be 0.
                             if (orderGoodsBean.getHtype() == 0) {
                                 // Request code 200 is matched in onActivityResult.
-                                startActivityForResult(new Intent(c, RefundExchangeActivity.class).putExtra("orderGoodBean", orderGoodsBean), 200);
+                                startActivityForResult(new Intent(context, RefundExchangeActivity.class).putExtra("orderGoodBean", orderGoodsBean), 200);
                             } else {
                                 ToastWithIconUtil.error("无法申请换货");
                             }
                             break;
 
                         case 2://联系客服
-                            deleteDialog = new DeleteDialog(c, "请您电话联系客服：12300001234（同微信）"
+                            deleteDialog = new DeleteDialog(context, "请您电话联系客服：12300001234（同微信）"
                                     , ""
                                     , "呼叫"
                                     , new DeleteDialog.onBtnDelete() {
@@ -147,11 +147,11 @@ public class RefundTypeActivity extends BaseActivity {
                                     // ACTION_CALL needs CALL_PHONE at runtime. When it is not
                                     // granted, only the permission request happens, and the call
                                     // is placed only on a later tap.
-                                    if (ContextCompat.checkSelfPermission(c, Manifest.permission.CALL_PHONE)
+                                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                                             != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(c, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                     } else {
-                                        c.startActivity(intent);
+                                        context.startActivity(intent);
                                     }
                                 }
 

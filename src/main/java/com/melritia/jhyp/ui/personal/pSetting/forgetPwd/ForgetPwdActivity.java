@@ -82,8 +82,8 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             default:
                 break;
         }
-        a(title, 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar(title, 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         btnSubmit.setEditText(etPhone, etCode, etPwd, etPwdConfirm);
     }
@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                 } else if (etPhone.getText().toString().trim().length() != 11) {
                     ToastWithIconUtil.error("请输入有效的电话号码");
                 } else {
-                    d.getMsgCode(etPhone.getText().toString().trim());
+                    presenter.getMsgCode(etPhone.getText().toString().trim());
                 }
                 break;
             }
@@ -118,9 +118,9 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                 } else {
                     // Passes 4 for a login reset and 6 for a pay reset.
                     if (pwdType == 1) {
-                        d.getKey(etPhone.getText().toString().trim(), 4);
+                        presenter.getKey(etPhone.getText().toString().trim(), 4);
                     } else {
-                        d.getKey(etPhone.getText().toString().trim(), 6);
+                        presenter.getKey(etPhone.getText().toString().trim(), 6);
                     }
                 }
                 break;
@@ -137,7 +137,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             //处理获取到的秘钥的一些操作
             String subPwdStr = PassUtils.encrypt(etPwd.getText().toString().trim(),
                     aesKey, aesIv);
-            d.submitPwd(pwdType, path, etPhone.getText().toString().trim(), subPwdStr, etCode.getText().toString().trim());
+            presenter.submitPwd(pwdType, path, etPhone.getText().toString().trim(), subPwdStr, etCode.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
             ToastWithIconUtil.error("密码重置失败，请重试");

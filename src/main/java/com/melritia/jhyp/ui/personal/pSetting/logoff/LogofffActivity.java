@@ -27,17 +27,17 @@ public class LogofffActivity extends BaseActivity<LogoffPresenter> implements Lo
 
     @Override
     public void initView() {
-        a("注销账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("注销账号", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
     }
 
     @OnClick({R.id.btn_submit})
     public void onClick(View view) {
-        new DeleteDialog(c, "注销后账号将无法恢复，确定注销吗？", "", "注销", new DeleteDialog.onBtnDelete() {
+        new DeleteDialog(context, "注销后账号将无法恢复，确定注销吗？", "", "注销", new DeleteDialog.onBtnDelete() {
             @Override
             public void clickDelete() {
-                d.logoff();
+                presenter.logoff();
             }
 
             @Override

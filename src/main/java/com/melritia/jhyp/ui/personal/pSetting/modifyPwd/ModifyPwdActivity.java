@@ -53,8 +53,8 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
             }
         }
         etPwd.setHint(pwdType == 2 ? "新支付密码，6位数字" : "新登录密码，长度为6~16");
-        a(pwdType == 2 ? "修改支付密码" : "修改登录密码", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar(pwdType == 2 ? "修改支付密码" : "修改登录密码", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         btnSubmit.setEditText(fields);
     }
@@ -67,7 +67,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
             ToastWithIconUtil.error("两次输入的密码不一致");
         } else {
             // 与忘记密码相同的加密类型：4登录 6支付
-            d.getKey(UserInfoManager.getUserInfo().getMobile(), pwdType == 2 ? 6 : 4);
+            presenter.getKey(UserInfoManager.getUserInfo().getMobile(), pwdType == 2 ? 6 : 4);
         }
     }
 
@@ -79,7 +79,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
     @Override
     public void getKeySuccess(String aesKey, String aesIv) {
         try {
-            d.submitPwd(pwdType, PassUtils.encrypt(etOldPwd.getText().toString().trim(), aesKey, aesIv),
+            presenter.submitPwd(pwdType, PassUtils.encrypt(etOldPwd.getText().toString().trim(), aesKey, aesIv),
                     PassUtils.encrypt(etPwd.getText().toString().trim(), aesKey, aesIv));
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,9 +51,9 @@ public class WithdrawResultActivity extends BaseActivity<WithdrawResultPresenter
 
     @Override
     public void initView() {
-        a("提现详情", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setTitleBar("提现详情", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
         StatusBarUtils.setDarkStatusBarText(this, true);
-        a(R.drawable.ic_left_black);
+        setLeftIcon(R.drawable.ic_left_black);
         // If the "id" extra is missing this is null, and it is passed unchanged to both the detail
         // and revoke requests.
         id = getIntent().getStringExtra("id");
@@ -61,7 +61,7 @@ public class WithdrawResultActivity extends BaseActivity<WithdrawResultPresenter
 
     @Override
     public void initData() {
-        d.getDatas(id);
+        presenter.getDatas(id);
     }
 
     @Override
@@ -129,10 +129,10 @@ public class WithdrawResultActivity extends BaseActivity<WithdrawResultPresenter
             case R.id.btn_cancel:
                 // Revoking uses the same id as the detail request. Choosing cancel in the dialog
                 // does nothing.
-                deleteDialog = new DeleteDialog(c, "确定要撤销申请吗？", "", "确定", new DeleteDialog.onBtnDelete() {
+                deleteDialog = new DeleteDialog(context, "确定要撤销申请吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.cancelApplay(id);
+                        presenter.cancelApplay(id);
                     }
 
                     @Override

@@ -144,14 +144,14 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initWindow() {
+        super.initWindow();
     }
 
     @Override
     public void initView() {
-        a("待付款", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
-        a(R.drawable.ic_left_black);
+        setTitleBar("待付款", 18, Color.parseColor("#333333"), Color.parseColor("#ffffff"));
+        setLeftIcon(R.drawable.ic_left_black);
         StatusBarUtils.setDarkStatusBarText(this, true);
         viewTop.setVisibility(View.GONE);
         viewBottom.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
     @Override
     public void initData() {
         if (!TextUtils.isEmpty(orderNum))
-            d.getPaymentList(orderNum);
+            presenter.getPaymentList(orderNum);
 
         // Paired with the unregister in onDestroy. Registering twice would throw, so this must
         // stay out of code that reruns on reload.
@@ -183,7 +183,7 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
         // channels. A fresh adapter is built each time.
         mPaymentBeanList.clear();
         mPaymentBeanList.addAll(list);
-        mAdapter = new OrderPaymentAdapter(c, mPaymentBeanList);
+        mAdapter = new OrderPaymentAdapter(context, mPaymentBeanList);
         lvForScrollview.setAdapter(mAdapter);
         lvForScrollview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -271,10 +271,10 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
         switch (view.getId()) {
             case R.id.btn_cancel:
                 //取消订单
-                deleteDialog = new DeleteDialog(c, "确定取消订单吗？", "", "确定", new DeleteDialog.onBtnDelete() {
+                deleteDialog = new DeleteDialog(context, "确定取消订单吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        d.cancelOrder(orderNum);
+                        presenter.cancelOrder(orderNum);
                     }
 
                     @Override
@@ -290,10 +290,10 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
                     ToastWithIconUtil.error("请选择支付方式");
                 } else if (paymentId.equals("0") && !MyApplication.api.isWXAppInstalled()) {
                     ToastWithIconUtil.error("您还未安装微信客户端");
-                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(c)) {
+                } else if (paymentId.equals("1") && !AlipayUtil.isAliPayInstalled(context)) {
                     ToastWithIconUtil.error("您还未安装支付宝客户端");
                 } else {
-                    d.toPay(orderNum, paymentId);
+                    presenter.toPay(orderNum, paymentId);
                 }
                 break;
         }
@@ -317,7 +317,7 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
     public void getWXParamsSuccess(WXPayBean bean) {
         if (!TextUtils.isEmpty(bean.getPrepay_id())) {
             // The same id string must be used for createWXAPI, registerApp and request.appId.
-            final IWXAPI msgApi = WXAPIFactory.createWXAPI(c, "YOUR_WX_APP_ID");
+            final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
             // 将该app注册到微信
             msgApi.registerApp("YOUR_WX_APP_ID");
 
@@ -365,7 +365,7 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask(c);
+                PayTask alipay = new PayTask(context);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
@@ -394,7 +394,7 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
         // Reloads the channels and the order detail only for request 1000 returning 2000.
         if (requestCode == 1000 && resultCode == 2000) {
             if (!TextUtils.isEmpty(orderNum))
-                d.getPaymentList(orderNum);
+                presenter.getPaymentList(orderNum);
         }
     }
 
