@@ -49,13 +49,13 @@ public class MyReceiver extends BroadcastReceiver {
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 Log.i(TAG, "在广播中收到了自定义消息@@消息内容是:" + message + "/////////");
 
-                createNofication(context, bundle);
+                createNotification(context, bundle);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 Log.i(TAG, "[MyReceiver] 接收到推送下来的通知");
                 // getInt yields 0 when the id key is absent.
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Log.i(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                Log.i(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Log.i(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -128,7 +128,7 @@ public class MyReceiver extends BroadcastReceiver {
     /**
      * 解析自定义消息并读取屏幕尺寸
      */
-    private void createNofication(Context context, Bundle bundle) {
+    private void createNotification(Context context, Bundle bundle) {
         Intent intent = new Intent();
         DisplayMetrics dm = new DisplayMetrics();
         int width = 0;

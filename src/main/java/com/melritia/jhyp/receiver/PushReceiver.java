@@ -67,7 +67,7 @@ public class PushReceiver extends BroadcastReceiver {
                 // On a receiver instance with no image loaded yet, this is null, so image types
                 // "1" and "2" start a load first.
                 if (nMsg != null) {
-                    createNofication(context, nMsg, mBitmap);
+                    createNotification(context, nMsg, mBitmap);
                 }
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
@@ -84,7 +84,7 @@ public class PushReceiver extends BroadcastReceiver {
     /**
      * 创建通知栏消息 可以根据消息类型 进行跳转
      */
-    public void createNofication(final Context context, final NotificationMsg msg, final Bitmap bitmap) {
+    public void createNotification(final Context context, final NotificationMsg msg, final Bitmap bitmap) {
         // showType must be non-null, since equals is called on it. "0" gives big text, "1" a big
         // picture, "2" big text with a large icon; any other value gets no style.
         final String showType = msg.getShowType();
@@ -97,7 +97,7 @@ public class PushReceiver extends BroadcastReceiver {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     loading.remove(this);
                     mBitmap = bitmap;
-                    createNofication(context, msg, mBitmap);
+                    createNotification(context, msg, mBitmap);
                 }
 
                 @Override
@@ -218,8 +218,8 @@ public class PushReceiver extends BroadcastReceiver {
     /**
      * 创建自定义布局的通知栏消息 可以根据消息类型 进行跳转
      */
-    public void createNofication2(final Context context, final NotificationMsg msg, final Bitmap bitmap) {
-        // Same flow as createNofication, but the content is a custom RemoteViews layout chosen by
+    public void createCustomNotification(final Context context, final NotificationMsg msg, final Bitmap bitmap) {
+        // Same flow as createNotification, but the content is a custom RemoteViews layout chosen by
         // showType. Any value other than "0", "1" or "2" leaves remoteViews null.
         final String showType = msg.getShowType();
         if (bitmap == null && (showType.equals("1") || showType.equals("2"))) {
@@ -229,7 +229,7 @@ public class PushReceiver extends BroadcastReceiver {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     loading.remove(this);
                     mBitmap = bitmap;
-                    createNofication2(context, msg, mBitmap);
+                    createCustomNotification(context, msg, mBitmap);
                 }
 
                 @Override
