@@ -74,9 +74,9 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.rb_index)
     RadioButton rbIndex;
     @BindView(R.id.rb_classify)
-    RadioButton rbFind;
+    RadioButton rbClassify;
     @BindView(R.id.rb_vip)
-    RadioButton rbSharing;
+    RadioButton rbVip;
     @BindView(R.id.rb_cart)
     RadioButton rbCart;
     @BindView(R.id.rb_personal)
@@ -86,9 +86,9 @@ public class MainActivity extends BaseActivity {
 
     private Fragment fragment = null;
     private HWebFragment homeFrag = null;
-    private HWebFragment findFrag = null;
+    private HWebFragment classifyFrag = null;
     private HWebFragment cartFrag = null;
-    private HWebFragment sharingFrag = null;
+    private HWebFragment vipFrag = null;
     private PersonalFrag personalFrag = null;
 
     @Override
@@ -126,26 +126,26 @@ public class MainActivity extends BaseActivity {
                         break;
                     case R.id.rb_classify:
                         Log.i("sye_http", "点分类tab" );
-                        if (findFrag == null) {
-                            findFrag = new HWebFragment();
+                        if (classifyFrag == null) {
+                            classifyFrag = new HWebFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("flag_page", "flag_page_classify");
                             bundle.putString("url", "https://app.shop.example/mall/classify");
-                            findFrag.setArguments(bundle);
+                            classifyFrag.setArguments(bundle);
                         }
-                        fragment = findFrag;
+                        fragment = classifyFrag;
                         index = 1;
                         break;
                     case R.id.rb_vip:
                         Log.i("sye_http", "点VIP tab" );
-                        if (sharingFrag == null) {
-                            sharingFrag = new HWebFragment();
+                        if (vipFrag == null) {
+                            vipFrag = new HWebFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("flag_page", "flag_page_vip");
                             bundle.putString("url", "https://app.shop.example/my/grade?from=tab");
-                            sharingFrag.setArguments(bundle);
+                            vipFrag.setArguments(bundle);
                         }
-                        fragment = sharingFrag;
+                        fragment = vipFrag;
                         index = 3;
                         break;
                     case R.id.rb_cart:
@@ -209,13 +209,13 @@ public class MainActivity extends BaseActivity {
                 rbIndex.performClick();
                 break;
             case 1:
-                rbFind.performClick();
+                rbClassify.performClick();
                 break;
             case 2:
                 rbCart.performClick();;
                 break;
             case 3:
-                rbSharing.performClick();
+                rbVip.performClick();
                 break;
             case 4:
                 rbPersonal.performClick();
@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity {
     public void onEvent(LoginSuccessBean bean){
         Log.i("lastTime", "======登录成功======");
         //登录成功后，刷新页面
-        if (sharingFrag != null) {
-            sharingFrag.onEventLogin();
+        if (vipFrag != null) {
+            vipFrag.onEventLogin();
         }
         if (homeFrag != null) {
             homeFrag.onEventLogin();
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity {
     public void onEvent(LogoutMessageBean bean){
         Log.i("lastTime", "======退出成功======");
         //退出登录，刷新
-        if (sharingFrag != null) {
-            sharingFrag.onEventLogout();
+        if (vipFrag != null) {
+            vipFrag.onEventLogout();
         }
     }
 
@@ -365,8 +365,8 @@ public class MainActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    int m = msg.arg1;
-                    Log.i("sye_http", "progress：" + m);
+                    int progress = msg.arg1;
+                    Log.i("sye_http", "progress：" + progress);
 
                     if (pro == null) {
                         // One progress dialog is created and then reused for every progress
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity {
 
                     pro.setTitle("正在下载...");
                     pro.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                    pro.setProgress(m);
+                    pro.setProgress(progress);
                     pro.setCancelable(false);
                     pro.setMessage("开始下载");
                     if (!pro.isShowing()) {
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity {
 
         //适配安卓 7.0 uri 的改变
         public Uri getContentUri(Context context, String path) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return FileProvider.getUriForFile(context, "com.melritia.jhyp.fileprovider", new File(path));
             }
             return Uri.fromFile(new File(path));
@@ -511,26 +511,26 @@ public class MainActivity extends BaseActivity {
                     }
                     fos = new FileOutputStream(file);
                     long sum = 0;
-                    int i = 0;
+                    int lastPercent = 0;
                     while((len = is.read(buf)) != -1){
                         fos.write(buf,0,len);
                         sum += len;
                         // Integer percent of bytes received. For example, 512000 of 1024000 bytes
                         // gives 50. Without a known length (-1) it stays 0 until the end.
-                        int p = total > 0 ? (int) ((sum* 1.0f / total) * 100) : 0;
+                        int percent = total > 0 ? (int) ((sum* 1.0f / total) * 100) : 0;
                         // A message is posted only when the whole percent changes, so at most
                         // about 101 messages are sent.
-                        if(i != p){
-                            i = p;
+                        if(lastPercent != percent){
+                            lastPercent = percent;
                             Message msg = handler.obtainMessage();
                             msg.what = 1;
-                            msg.arg1 = i;
+                            msg.arg1 = lastPercent;
                             handler.sendMessage(msg);
                         }
                     }
                     fos.flush();
                     // 下载完成
-                    if (i != 100) {
+                    if (lastPercent != 100) {
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
                         msg.arg1 = 100;

@@ -35,8 +35,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view;
         target.flLayout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'flLayout'", FrameLayout.class);
         target.rbIndex = Utils.findRequiredViewAsType(source, R.id.rb_index, "field 'rbIndex'", RadioButton.class);
-        target.rbFind = Utils.findRequiredViewAsType(source, R.id.rb_classify, "field 'rbFind'", RadioButton.class);
-        target.rbSharing = Utils.findRequiredViewAsType(source, R.id.rb_vip, "field 'rbSharing'", RadioButton.class);
+        target.rbClassify = Utils.findRequiredViewAsType(source, R.id.rb_classify, "field 'rbClassify'", RadioButton.class);
+        target.rbVip = Utils.findRequiredViewAsType(source, R.id.rb_vip, "field 'rbVip'", RadioButton.class);
         target.rbCart = Utils.findRequiredViewAsType(source, R.id.rb_cart, "field 'rbCart'", RadioButton.class);
         target.rbPersonal = Utils.findRequiredViewAsType(source, R.id.rb_personal, "field 'rbPersonal'", RadioButton.class);
         target.rgTab = Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'rgTab'", RadioGroup.class);
@@ -62,8 +62,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         target.flLayout = null;
         target.rbIndex = null;
-        target.rbFind = null;
-        target.rbSharing = null;
+        target.rbClassify = null;
+        target.rbVip = null;
         target.rbCart = null;
         target.rbPersonal = null;
         target.rgTab = null;
