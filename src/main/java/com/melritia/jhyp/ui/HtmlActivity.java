@@ -1,5 +1,6 @@
 package com.melritia.jhyp.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -53,7 +54,7 @@ public class HtmlActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -66,7 +67,7 @@ public class HtmlActivity extends BaseActivity {
         }
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        String cacheDirPath =  this.getApplicationContext().getDir("cache", 0).getPath();
+        String cacheDirPath =  this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webView.getSettings().setAppCachePath(cacheDirPath);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);

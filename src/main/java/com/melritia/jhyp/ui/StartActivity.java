@@ -86,7 +86,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
     public void initData() {
         // An empty "first_enter" value means the agreement was never accepted. Any stored value,
         // such as the version name saved in clickAgree, skips the dialog.
-        if (!TextUtils.isEmpty((String) SharedPrefrencesUtils.getShardPreferenceValue("first_enter", ""))) {
+        if (!TextUtils.isEmpty(SharedPrefrencesUtils.getShardPreferenceValue("first_enter", ""))) {
             Log.i("sye_http", "============数据有值，不是第一次安装");
             d.getDatas();
         } else {
@@ -95,17 +95,17 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
         }
     }
 
-    private AgreementDiaolg agreementDiaolg;
+    private AgreementDiaolg agreementDialog;
 
     /**
      * Any earlier dialog is dismissed first, so only one instance is shown and referenced.
      */
     public void firstShow() {
-        if (agreementDiaolg != null) {
-            agreementDiaolg.dismiss();
-            agreementDiaolg = null;
+        if (agreementDialog != null) {
+            agreementDialog.dismiss();
+            agreementDialog = null;
         }
-        agreementDiaolg = new AgreementDiaolg(c, "用户注册协议和隐私政策", "不同意", "同意", new AgreementDiaolg.onClickAgree() {
+        agreementDialog = new AgreementDiaolg(c, "用户注册协议和隐私政策", "不同意", "同意", new AgreementDiaolg.onClickAgree() {
             @Override
             public void clickNoAgree() {
                 confirmAgain();
@@ -129,9 +129,9 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
                 startActivity(new Intent(c, HtmlActivity.class).putExtra("title", "隐私政策").putExtra("url", "https://app.shop.example/privacy"));
             }
         });
-        agreementDiaolg.show();
+        agreementDialog.show();
         // Back on key-down opens the second confirmation.
-        agreementDiaolg.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        agreementDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 boolean result;
@@ -287,9 +287,9 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
     protected void onDestroy() {
         // Dialogs are dismissed before super.onDestroy(), so no dialog window outlives the
         // activity.
-        if (agreementDiaolg != null) {
-            agreementDiaolg.dismiss();
-            agreementDiaolg = null;
+        if (agreementDialog != null) {
+            agreementDialog.dismiss();
+            agreementDialog = null;
         }
         if (deleteDialog != null) {
             deleteDialog.dismiss();

@@ -29,7 +29,7 @@ public class WelcomeActivity extends BaseActivity {
     public void initView() {
         c();
         StatusBarUtils.setDarkStatusBarText(this, true);
-        String welcome_version = (String) SharedPrefrencesUtils.getShardPreferenceValue("welcome_version", "");
+        String welcome_version = SharedPrefrencesUtils.getShardPreferenceValue("welcome_version", "");
         // The guide pages appear whenever the stored value differs from the running version name,
         // including when no value is stored.
         if (welcome_version.equals(NetUtils.getAppVersionName(c))) {
@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            ViewPager vp_pic = (ViewPager) findViewById(R.id.vp_pic);
+            ViewPager vp_pic = findViewById(R.id.vp_pic);
             WelcomeAdapter pagerAdapter = new WelcomeAdapter(this);
             vp_pic.setAdapter(pagerAdapter);
         }
