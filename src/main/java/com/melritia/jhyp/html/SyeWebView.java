@@ -91,7 +91,7 @@ public class SyeWebView extends WebView {
     private ChoosePaymentTypeDialog choosePaymentDialog;
     private MyShareCodeDialog myShareCodeDialog;
     private SharedDialog sharedDialog;
-    private Bitmap mShareBitmp;
+    private Bitmap mShareBitmap;
     /** Picasso holds a target only weakly; the share image's load keeps it here. */
     private Target mShareTarget;
     private DeleteDialog deleteDialog;
@@ -153,7 +153,7 @@ public class SyeWebView extends WebView {
         String webCacheDir = getContext().getFilesDir().getAbsolutePath() + "/webcache";
         Log.i("cachePath", webCacheDir);
         webSettings.setAppCachePath(webCacheDir);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setBackgroundColor(0);
@@ -549,7 +549,7 @@ public class SyeWebView extends WebView {
                                 myShareCodeDialog.dismiss();
                                 myShareCodeDialog = null;
                             }
-                            myShareCodeDialog = new MyShareCodeDialog((BaseActivity) getContext(), posterBean.getImgUrl(), new MyShareCodeDialog.OnButtonClick() {
+                            myShareCodeDialog = new MyShareCodeDialog(getContext(), posterBean.getImgUrl(), new MyShareCodeDialog.OnButtonClick() {
                                 @Override
                                 public void onSharedWechat() {
                                     share(Wechat.Name);
@@ -578,9 +578,9 @@ public class SyeWebView extends WebView {
                                  * 分享操作
                                  */
                                 private void share(String platformName) {
-                                    Bitmap shareBitmap2 = myShareCodeDialog.getShareImg();
+                                    Bitmap shareBitmap = myShareCodeDialog.getShareImg();
                                     try {
-                                        if (shareBitmap2 != null) {
+                                        if (shareBitmap != null) {
                                             ShareParams shareParams = new ShareParams();
                                             shareParams.setShareType(2);// 启用纯图分享
                                             shareParams.setTitle("示例商城");
@@ -638,11 +638,11 @@ public class SyeWebView extends WebView {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            mShareBitmp = null;
+                            mShareBitmap = null;
                             Picasso.get().load(linkBean.getImgUrl()).into(mShareTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                    mShareBitmp = bitmap;
+                                    mShareBitmap = bitmap;
                                 }
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
@@ -652,7 +652,7 @@ public class SyeWebView extends WebView {
                                 }
                             });
                             Log.i("sye_http", "-----toShare-----" + linkBean.getLink());
-                            sharedDialog = new SharedDialog(((BaseActivity)getContext()), new SharedDialog.OnButtonClick() {
+                            sharedDialog = new SharedDialog(getContext(), new SharedDialog.OnButtonClick() {
                                 @Override
                                 public void onSharedWechatCircle() {
                                     share(WechatMoments.Name);
@@ -669,7 +669,7 @@ public class SyeWebView extends WebView {
                                     // 标题和内容
                                     shareParams.setTitle(linkBean.getTitle());
                                     shareParams.setText(linkBean.getDesc());
-                                    shareParams.setImageData(mShareBitmp);
+                                    shareParams.setImageData(mShareBitmap);
                                     String shareUrl = linkBean.getLink();
                                     if (shareUrl.contains("?")) {
                                         if (UserInfoManager.getUserInfo().getSecMemberId() != null) {
@@ -762,7 +762,7 @@ public class SyeWebView extends WebView {
 
     private PlatActionListener mPlatActionListener = new PlatActionListener() {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
             Log.i("sye_http", "onComplete" + platform);
             if (handler != null) {
                 if(!platform.equals(Wechat.Name) && !platform.equals(WechatMoments.Name)) {
@@ -774,7 +774,7 @@ public class SyeWebView extends WebView {
         }
 
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
             Log.i("sye_http", "onError-" + throwable.getMessage());
             if (handler != null) {
                 Message msg = handler.obtainMessage();
@@ -784,7 +784,7 @@ public class SyeWebView extends WebView {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             Log.i("sye_http", "onCancel");
             if (handler != null) {
                 Message msg = handler.obtainMessage();
