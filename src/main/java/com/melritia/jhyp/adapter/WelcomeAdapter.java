@@ -58,16 +58,16 @@ public class WelcomeAdapter extends PagerAdapter {
                 if(((Integer) view.getTag()) == guideImages.length-1){
                     // Assumes the adapter was built with a WelcomeActivity context. Any other
                     // context throws ClassCastException here.
-                    WelcomeActivity avtivity = (WelcomeActivity) context;
+                    WelcomeActivity activity = (WelcomeActivity) context;
                     Intent intent = new Intent();
                     intent.setClass(context, MainActivity.class);
                     context.startActivity(intent);
                     // Records the current version name under welcome_version once the guide is
                     // finished.
                     SharedPrefrencesUtils.putShardPreferenceValue("welcome_version", NetUtils.getAppVersionName(context));
-                    avtivity.finish();
+                    activity.finish();
                     // Called after finish so the closing transition becomes a fade.
-                    avtivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             }
         });
