@@ -107,13 +107,13 @@ public class UserInfoManager {
         }
     }
 
-    public static void registerOnPreferenceChangeListener(onUserInfoChangeListener listener) {
+    public static void registerOnUserInfoChangeListener(onUserInfoChangeListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public static void removeOnPreferenceChangeListener(onUserInfoChangeListener listener) {
+    public static void removeOnUserInfoChangeListener(onUserInfoChangeListener listener) {
         listeners.remove(listener);
     }
 

@@ -508,7 +508,7 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime, not the view lifetime. It must stay paired
         // with the removal in onDestroy, or the manager keeps calling into a dead fragment.
-        UserInfoManager.registerOnPreferenceChangeListener(userInfoChangeListener);
+        UserInfoManager.registerOnUserInfoChangeListener(userInfoChangeListener);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class PersonalFrag extends BaseFragment<PersonalPresenter> implements Per
     public void onDestroy() {
         // Unregister before super so no user info change reaches this fragment once it starts
         // being torn down.
-        UserInfoManager.removeOnPreferenceChangeListener(userInfoChangeListener);
+        UserInfoManager.removeOnUserInfoChangeListener(userInfoChangeListener);
         super.onDestroy();
     }
 

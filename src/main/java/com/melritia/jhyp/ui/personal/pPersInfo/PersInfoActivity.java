@@ -84,7 +84,7 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
     @Override
     public void initData() {
         // Unregistered again in onDestroy.
-        UserInfoManager.registerOnPreferenceChangeListener(userInfoChangeListener);
+        UserInfoManager.registerOnUserInfoChangeListener(userInfoChangeListener);
     }
 
     @OnClick({R.id.ll_head_portrait, R.id.ll_name, R.id.ll_regional_address, R.id.ll_normal_address, R.id.ll_bind_wx})
@@ -260,7 +260,7 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
     @Override
     protected void onDestroy() {
         // Unregister first so that no update arrives while the screen is torn down.
-        UserInfoManager.removeOnPreferenceChangeListener(userInfoChangeListener);
+        UserInfoManager.removeOnUserInfoChangeListener(userInfoChangeListener);
         if (uploadHeadPictrueDialog != null) {
             uploadHeadPictrueDialog.dismiss();
         }
