@@ -15,6 +15,7 @@ import com.melritia.jhyp.R;
 import com.melritia.jhyp.callback.HttpCallBack;
 import com.melritia.jhyp.custom.WheelView;
 import com.melritia.jhyp.custom.WheelView.WheelEntity;
+import com.melritia.jhyp.httpservice.ServicePath;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.sye.develop.base.BaseActivity;
 import com.sye.develop.network.HttpUtil;
@@ -75,7 +76,7 @@ public class ChooseAddressDistrictDialog extends Dialog {
     private void loadLevel(final int level, String parentId) {
         Map<String, String> params = new HashMap<>();
         params.put("parentId", parentId);
-        HttpUtil.post("https://api.mall.example/juhe-api/memberaddress/findarelist", params, new HttpCallBack((BaseActivity) mContext, false, false) {
+        HttpUtil.post(ServicePath.ADDRESS_CITY_INFO, params, new HttpCallBack((BaseActivity) mContext, false, false) {
             @Override
             public void onSucceed(JSONObject data, String msg) {
                 if (((BaseActivity) mContext).isDestroyed())

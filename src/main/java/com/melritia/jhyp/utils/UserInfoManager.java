@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.melritia.jhyp.bean.UserInfoBean;
 import com.melritia.jhyp.callback.HttpCallBack;
+import com.melritia.jhyp.httpservice.ServicePath;
 import com.sye.develop.base.BaseActivity;
 import com.sye.develop.network.HttpUtil;
 
@@ -92,7 +93,7 @@ public class UserInfoManager {
      */
     public static void requestUserInfo() {
         if (isLogin()) {
-            HttpUtil.post("https://api.mall.example/juhe-api/account/getMemberinfo", new UserInfoCallBack());
+            HttpUtil.post(ServicePath.GET_USER_INFO, new UserInfoCallBack());
         }
     }
 
@@ -103,7 +104,7 @@ public class UserInfoManager {
      */
     public static void requestUserInfo(BaseActivity activity, boolean needLogin) {
         if (isLogin()) {
-            HttpUtil.post("https://api.mall.example/juhe-api/account/getMemberinfo", new UserInfoCallBack(activity, needLogin));
+            HttpUtil.post(ServicePath.GET_USER_INFO, new UserInfoCallBack(activity, needLogin));
         }
     }
 
