@@ -27,14 +27,14 @@ public class AlipayPresenter<V extends AlipayView> extends BasePresenter<V> {
             @Override
             public void onSucceed(JSONObject data, String msg) {
                 // Only signals success. The response data is not read.
-                if (!AlipayPresenter.this.isDestory()) {
-                    ((AlipayView) AlipayPresenter.this.getView()).orderPaySuccess();
+                if (!isDestory()) {
+                    getView().orderPaySuccess();
                 }
             }
 
             @Override
             public void onError(String code, String error) {
-                if (!AlipayPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.error(error);
                 }
             }
