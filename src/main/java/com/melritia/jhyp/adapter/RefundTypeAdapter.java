@@ -57,11 +57,11 @@ public class RefundTypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh view is inflated each time, yet every branch below still sets both foreground
         // and tip.
-        View  viewHold = LayoutInflater.from(mContext).inflate(R.layout.layout_refund_type,null);
-        FrameLayout flItem = viewHold.findViewById(R.id.fl_item);
-        ImageView ivType = viewHold.findViewById(R.id.iv_type);
-        TextView tvType = viewHold.findViewById(R.id.tv_type);
-        TextView tvTip = viewHold.findViewById(R.id.tv_tip);
+        View  itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_refund_type,null);
+        FrameLayout flItem = itemView.findViewById(R.id.fl_item);
+        ImageView ivType = itemView.findViewById(R.id.iv_type);
+        TextView tvType = itemView.findViewById(R.id.tv_type);
+        TextView tvTip = itemView.findViewById(R.id.tv_tip);
 
         ivType.setImageResource(imgId[position]);
         tvType.setText(strTitle[position]);
@@ -89,6 +89,6 @@ public class RefundTypeAdapter extends BaseAdapter {
             flItem.setForeground(null);
             tvTip.setText("");
         }
-        return viewHold;
+        return itemView;
     }
 }
