@@ -78,11 +78,11 @@ public class InputPwdDialog extends Dialog {
     public void initView() {
         keyBoard.setOnKeyListener(new PwdKeyboardView.OnKeyListener() {
             @Override
-            public void onInput(String msg) {
+            public void onInput(String value) {
                 // Keys are ignored once six characters are entered. Verification starts only at
                 // the moment the length reaches six.
                 if (etPwd.getPasswordString().length() < 6) {
-                    etPwd.append(msg);
+                    etPwd.append(value);
                     if (etPwd.getPasswordString().length() == 6) {
                         Log.i("sye_pwd","=============验证密码");
                         getKey("",7,etPwd.getPasswordString());
@@ -137,9 +137,9 @@ public class InputPwdDialog extends Dialog {
         });
     }
 
-    public void checkPwd(String encrptPwd) {
+    public void checkPwd(String encryptPwd) {
         Map<String, String> params = new HashMap<>();
-        params.put("payPwd", encrptPwd);
+        params.put("payPwd", encryptPwd);
         HttpUtil.post("https://api.shop.example/juhe-api/wallet/verificationPayPwd", params, new HttpCallBack((BaseActivity) mContext, true) {
             @Override
             public void onSucceed(JSONObject object, String result) {
@@ -147,7 +147,7 @@ public class InputPwdDialog extends Dialog {
                     return;
                 // The listener receives the encrypted password, not the plain digits. The dialog
                 // closes only on success.
-                listener.onPaySucess(encrptPwd);
+                listener.onPaySucess(encryptPwd);
                 dismiss();
             }
 
@@ -182,7 +182,7 @@ public class InputPwdDialog extends Dialog {
 
 
     public interface OnPayAfter {
-        void onPaySucess(String encrptPwd);
+        void onPaySucess(String encryptPwd);
         void onPayError();
     }
 }

@@ -142,6 +142,6 @@ public class LogisticNameDialog extends Dialog {
     }
 
     public interface OnButtonClick {
-        void clickOk(String orderNum, String expId);
+        void clickOk(String logisticsNum, String expId);
     }
 }
