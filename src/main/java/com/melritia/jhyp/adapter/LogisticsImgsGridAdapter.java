@@ -44,7 +44,7 @@ public class LogisticsImgsGridAdapter extends BaseAdapter {
         // A new row is inflated on every call; the recycled view is not reused.
         View v = LayoutInflater.from(context).inflate(R.layout.gv_logistics_imgs, null);
 
-        ImageView ivImg = (ImageView) v.findViewById(R.id.iv_img);
+        ImageView ivImg = v.findViewById(R.id.iv_img);
         // datas needs no null check here, because getCount returns 0 for null and getView is then
         // never reached.
         Picasso.get().load(datas.get(i)).into(ivImg);

@@ -51,9 +51,9 @@ public class OrderPaymentAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_payment_type, null);
-        ImageView ivType = (ImageView) v.findViewById(R.id.iv_payment_type);
-        TextView tvName = (TextView) v.findViewById(R.id.tv_payment_name);
-        ImageView ivCheck = (ImageView) v.findViewById(R.id.iv_right_checked);
+        ImageView ivType = v.findViewById(R.id.iv_payment_type);
+        TextView tvName = v.findViewById(R.id.tv_payment_name);
+        ImageView ivCheck = v.findViewById(R.id.iv_right_checked);
         tvName.setText(datas.get(i).getPayName());
         // Only the selected row shows the check mark.
         ivCheck.setVisibility(i==selectIndex ? View.VISIBLE : View.GONE);

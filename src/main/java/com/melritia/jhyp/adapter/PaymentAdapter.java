@@ -52,9 +52,9 @@ public class PaymentAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call; the recycled view is not reused.
         View v = LayoutInflater.from(context).inflate(R.layout.item_payment_type, null);
-        ImageView ivType = (ImageView) v.findViewById(R.id.iv_payment_type);
-        TextView tvName = (TextView) v.findViewById(R.id.tv_payment_name);
-        ImageView ivCheck = (ImageView) v.findViewById(R.id.iv_right_checked);
+        ImageView ivType = v.findViewById(R.id.iv_payment_type);
+        TextView tvName = v.findViewById(R.id.tv_payment_name);
+        ImageView ivCheck = v.findViewById(R.id.iv_right_checked);
         tvName.setText(datas.get(i).getPayName());
         ivCheck.setVisibility(i==selectIndex ? View.VISIBLE : View.GONE);
 

@@ -45,8 +45,8 @@ public class PaymentGridAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call; the recycled view is not reused.
         View v = LayoutInflater.from(context).inflate(R.layout.gv_payment,null);
-        ImageView ivImage = (ImageView) v.findViewById(R.id.iv_payment_image);
-        TextView tvName = (TextView) v.findViewById(R.id.tv_payment_name);
+        ImageView ivImage = v.findViewById(R.id.iv_payment_image);
+        TextView tvName = v.findViewById(R.id.tv_payment_name);
         // Unlike the payment list adapters, no default icon is set for a missing or failed image
         // here.
         Picasso.get().load(datas.get(i).getPayImg()).into(ivImage);
