@@ -160,8 +160,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     private double integralRate;    //积分与金额的比例
 
     private boolean isPayBean = false;  //是否是兼豆支付
-    private boolean userBean = false;    //是否使用兼豆
-    private boolean userIntegral = true;    //是否使用积分
+    private boolean useBean = false;    //是否使用兼豆
+    private boolean useIntegral = true;    //是否使用积分
 
     private boolean isOpenInvoice = false;//是否使用发票
     private boolean isUseCoupon = true;   //是否使用优惠券
@@ -369,7 +369,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             case R.id.layout_bean:
                 //使用兼豆
 
-                userBean = !userBean;
+                useBean = !useBean;
 
                 refreshPrice();
 
@@ -378,7 +378,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             case R.id.layout_integral:
                 //使用积分
 
-                userIntegral = !userIntegral;
+                useIntegral = !useIntegral;
 
                 refreshPrice();
 
@@ -645,7 +645,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         double tempCanUseBean = maxCanUseBean;    //最大可用的兼豆
         double tempCanUseIntegral = maxCanUseIntegral;    //最大可用的积分
 
-        if (userBean && tempCanUseBean > 0 && tempMaxDiscount > 0) {
+        if (useBean && tempCanUseBean > 0 && tempMaxDiscount > 0) {
             //使用聚宝
 
             double canUseBean = ArithUtil.div(tempCanUseBean, beanRate, 2);//可以抵消的金额
@@ -653,7 +653,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             // get the room integral leaves. This keeps the two offsets together within
             // maxDiscount.
             if (lastBeanOffset == 0) {//开始抵
-                if (userIntegral && lastIntegralOffset > 0 && ArithUtil.add(canUseBean, lastIntegralOffset) > tempMaxDiscount) {
+                if (useIntegral && lastIntegralOffset > 0 && ArithUtil.add(canUseBean, lastIntegralOffset) > tempMaxDiscount) {
                     //与积分合计不能比最大值大
                     canUseBean = ArithUtil.sub(tempMaxDiscount, lastIntegralOffset);
                 }
@@ -662,7 +662,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             // Beans alone cover all the room, so integral is switched off and beans take the whole
             // of it.
             if(canUseBean > tempMaxDiscount) {
-                userIntegral = false;
+                useIntegral = false;
                 canUseBean = tempMaxDiscount;
             }
 
@@ -684,13 +684,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         } else {    //不使用聚宝
             // The flag is forced off when there is no balance or no room, so the tick and later
             // calls show the state that actually applies.
-            userBean = false;
+            useBean = false;
             lastBeanOffset = 0;
         }
 
 
         // Integral runs after beans and only fills what beans left, so beans win when both are on.
-        if (userIntegral && tempCanUseIntegral > 0 && tempMaxDiscount > 0) {
+        if (useIntegral && tempCanUseIntegral > 0 && tempMaxDiscount > 0) {
 
             double canUseIntegral = ArithUtil.div(tempCanUseIntegral, integralRate, 2);//可以抵消的金额
             if (canUseIntegral > tempMaxDiscount&&integralRate!=0) {
@@ -704,17 +704,17 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         } else { //不使用积分
             lastIntegralOffset = 0;
             // As with beans, a requested switch is dropped when it cannot apply.
-            userIntegral = false;
+            useIntegral = false;
         }
 
         // 判断兼豆，在积分变化后
-        if (!userBean) {//没使用聚宝
+        if (!useBean) {//没使用聚宝
             //重新计算
             if (ArithUtil.div(tempCanUseBean, beanRate, 2) > tempMaxDiscount&&beanRate!=0) {
                 tempCanUseBean = ArithUtil.mul(tempMaxDiscount, beanRate);
             }
         }
-        if (!userIntegral) {
+        if (!useIntegral) {
             if ((ArithUtil.div(tempCanUseIntegral, integralRate, 2)) > tempMaxDiscount&&integralRate!=0) {
                 tempCanUseIntegral = ArithUtil.mul(tempMaxDiscount, integralRate);
                 Log.i("sye_http","tempMaxDiscount" + tempMaxDiscount);
@@ -728,16 +728,16 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         // With no room left, an unused option is locked because turning it on could offset
         // nothing. A used option stays clickable so it can still be turned off.
         if (tempMaxDiscount == 0) {
-            if(!userBean) {
+            if(!useBean) {
                 layoutBean.setClickable(false);
             }
-            if(!userIntegral) {
+            if(!useIntegral) {
                 layoutIntegral.setClickable(false);
             }
         }
 
-        imgBeanOffset.setSelected(userBean);
-        imgIntegralOffset.setSelected(userIntegral);
+        imgBeanOffset.setSelected(useBean);
+        imgIntegralOffset.setSelected(useIntegral);
 
         // Unused room is added back, so the pay price is never below the sum price minus
         // maxDiscount.

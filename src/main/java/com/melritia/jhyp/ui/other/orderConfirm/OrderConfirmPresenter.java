@@ -33,15 +33,15 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
     /**
      * 获取显示数据
      *
-     * @param Address_not_first 地址是否第一次更改
-     * @param coupon_not_first  优惠券是否第一次更改
+     * @param isFirst           是否第一次加载
+     * @param isRefreshGoods    是否刷新商品列表
      * @param orderCommon       通用订单数据
-     * @param chooseAddressID   选择的地址
-     * @param couponReceiveId   选择的优惠券
+     * @param chooseAddress     选择的地址
+     * @param chooseCoupon      选择的优惠券
      * @param isChecked         是否开具纸质发票
      * @param useCoupon         是否使用优惠券
      */
-    public void getDatas(boolean Address_not_first, boolean coupon_not_first, HProDetailToPayBean orderCommon, AddressBean chooseAddressID, ChooseCouponBean couponReceiveId, boolean isChecked, boolean useCoupon) {
+    public void getDatas(boolean isFirst, boolean isRefreshGoods, HProDetailToPayBean orderCommon, AddressBean chooseAddress, ChooseCouponBean chooseCoupon, boolean isChecked, boolean useCoupon) {
         // Optional choices are sent as empty strings, so the server always receives every key.
         Map<String, String> map = new HashMap<>();
         map.put("commonType", orderCommon.getCommonType() + "");
@@ -55,18 +55,18 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
         map.put("orderType", orderCommon.getOrderType());
         // Boolean concatenation sends "true" or "false".
         map.put("isPaper",isChecked+"" );
-        if (chooseAddressID != null && !TextUtils.isEmpty(chooseAddressID.getProvinceId()))
-            map.put("provinceId", chooseAddressID.getProvinceId());
+        if (chooseAddress != null && !TextUtils.isEmpty(chooseAddress.getProvinceId()))
+            map.put("provinceId", chooseAddress.getProvinceId());
         else
             map.put("provinceId", "");
         // The chosen coupon's getId goes out as couponReceiveId and getCouponId as couponId. The
         // two must not be swapped.
-        if (couponReceiveId != null && !TextUtils.isEmpty(couponReceiveId.getId()))
-            map.put("couponReceiveId", couponReceiveId.getId());
+        if (chooseCoupon != null && !TextUtils.isEmpty(chooseCoupon.getId()))
+            map.put("couponReceiveId", chooseCoupon.getId());
         else
             map.put("couponReceiveId", "");
-        if (couponReceiveId != null && !TextUtils.isEmpty(couponReceiveId.getCouponId()))
-            map.put("couponId", couponReceiveId.getCouponId());
+        if (chooseCoupon != null && !TextUtils.isEmpty(chooseCoupon.getCouponId()))
+            map.put("couponId", chooseCoupon.getCouponId());
         else
             map.put("couponId", "");
         map.put("useCoupon", useCoupon + "");
@@ -77,7 +77,7 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
             public void onSucceed(NewConfirmFirstBean result) {
                 // A reply can arrive after the screen has closed. The view is not touched then.
                 if (!isDestory()) {
-                    getView().showDatas(Address_not_first, coupon_not_first, result);
+                    getView().showDatas(isFirst, isRefreshGoods, result);
                 }
             }
 
@@ -107,9 +107,9 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
                 if (!isDestory()) {
                     // The usable and not-usable lists are parsed separately from the same reply
                     // and passed on together.
-                    List<ChooseCouponBean> couponList = JSON.parseArray(object.optString("usableList"), ChooseCouponBean.class);
+                    List<ChooseCouponBean> usableList = JSON.parseArray(object.optString("usableList"), ChooseCouponBean.class);
                     List<ChooseCouponBean> notUsableList = JSON.parseArray(object.optString("notUsableList"), ChooseCouponBean.class);
-                    getView().getCouponSuccess(couponList, notUsableList);
+                    getView().getCouponSuccess(usableList, notUsableList);
                 }
             }
 
@@ -133,12 +133,12 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
      * @param addressId       地址ID
      * @param remarks         备注
      * @param payTypeId       支付方式 0微信 1支付宝
-     * @param couponReceiveId 优惠券
+     * @param chooseCoupon    优惠券
      * @param invoiceBean     发票内容
      * @param commonType      订单类型，1为小程序支付
      * @param buyerIdNo       购买人身份证号
      */
-    public void submitOrder(double needPayPrice, HProDetailToPayBean orderCommon, double useBean, double useIntegral, String addressId, String remarks, final String payTypeId, ChooseCouponBean couponReceiveId, InvoiceBean invoiceBean, final int commonType, String buyerIdNo) {
+    public void submitOrder(double needPayPrice, HProDetailToPayBean orderCommon, double useBean, double useIntegral, String addressId, String remarks, final String payTypeId, ChooseCouponBean chooseCoupon, InvoiceBean invoiceBean, final int commonType, String buyerIdNo) {
         Map<String, String> map = new HashMap<>();
         map.put("sourceMode", orderCommon.getSourceMode() + "");
         if (orderCommon.getSourceMode() == 0) {
@@ -190,12 +190,12 @@ public class OrderConfirmPresenter extends AlipayPresenter<OrderConfirmView> {
             map.put("bankAccount",invoiceBean.getBankAccount());
         else
             map.put("bankAccount","");
-        if (couponReceiveId != null && !TextUtils.isEmpty(couponReceiveId.getCouponId()))
-            map.put("couponId", couponReceiveId.getCouponId());
+        if (chooseCoupon != null && !TextUtils.isEmpty(chooseCoupon.getCouponId()))
+            map.put("couponId", chooseCoupon.getCouponId());
         else
             map.put("couponId", "");
-        if (couponReceiveId != null && !TextUtils.isEmpty(couponReceiveId.getId()))
-            map.put("couponReceiveId", couponReceiveId.getId());
+        if (chooseCoupon != null && !TextUtils.isEmpty(chooseCoupon.getId()))
+            map.put("couponReceiveId", chooseCoupon.getId());
         else
             map.put("couponReceiveId", "");
         // Needs stored user info; this reads it on every submit.

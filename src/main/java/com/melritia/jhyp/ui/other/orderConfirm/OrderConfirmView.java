@@ -17,11 +17,11 @@ public interface OrderConfirmView extends AlipayView {
     /**
      * 显示确认页面数据
      *
-     * @param not_first   地址是否第一次更改
-     * @param true_first  优惠券是否第一次更改
-     * @param confirmBean 确认页面数据bean
+     * @param isFirst        是否第一次加载
+     * @param isRefreshGoods 是否刷新商品列表
+     * @param confirmBean    确认页面数据bean
      */
-    void showDatas(boolean not_first, boolean true_first, NewConfirmFirstBean confirmBean);
+    void showDatas(boolean isFirst, boolean isRefreshGoods, NewConfirmFirstBean confirmBean);
 
 
     /**

@@ -125,7 +125,7 @@ public class OrderSuccessActivity extends BaseActivity<OrderSuccessPresenter> im
                 }
                 // 0 is RESULT_CANCELED. The detail button and the back key return RESULT_OK, so
                 // the caller can tell these exits apart.
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_detail:
@@ -136,7 +136,7 @@ public class OrderSuccessActivity extends BaseActivity<OrderSuccessPresenter> im
                 break;
             case R.id.btn_use_integral:
                 startActivity(new Intent(context, HWebActivity.class).putExtra("url", "https://app.mall.example/integral"));
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
 
                 finish();
                 break;
