@@ -133,7 +133,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
     private String currPayWXId;
 
     private boolean isPayBean = false;
-    private boolean userBean = false;
+    private boolean useBean = false;
 
     private PopupWindow popupWindow;
     private double maxCanUseBean;
@@ -158,7 +158,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // Request code 100 is matched in onActivityResult, where a result of -1
+                        // Request code 100 is matched in onActivityResult, where RESULT_OK
                         // closes this screen as well.
                         startActivityForResult(new Intent(c, UpgradeSuccessActivity.class)
                                         .putExtra("GiftSuccessBean", mGiftSuccessBean)
@@ -167,9 +167,9 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                                 100);
                     } else {
                         ToastWithIconUtil.error(payResult.getMemo());
-                        // On failure this screen still ends with result -1, the same code used
+                        // On failure this screen still ends with RESULT_OK, the same code used
                         // after success.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                     break;
@@ -207,15 +207,15 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
         tvTop2.setText("服务费：" + NumberUtil.formatDecimal(hGiftDetailToPayBean.getCost()) + "元");
 
         Date date = new Date();
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         // The expiry shown is one year from today minus one day, which is the last day before the
         // anniversary.
-        c.add(Calendar.YEAR, 1);
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        c.getTime();
-        Log.i("sye_http", "======================有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
-        tvTop3.setText("有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+        calendar.add(Calendar.YEAR, 1);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        calendar.getTime();
+        Log.i("sye_http", "======================有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
+        tvTop3.setText("有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                 d.getCoupons(upgradeConfirmBean);
                 break;
             case R.id.layout_bean:
-                userBean = !userBean;
+                useBean = !useBean;
                 refreshPrice();
                 break;
             case R.id.btn_submit:
@@ -435,9 +435,9 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
 
         sumbean = maxCanUseBean;
         // The toggle is forced back off when there are no beans or nothing left to pay, so
-        // userBean can never stay on with a zero bean offset.
-        if (!userBean || sumbean <= 0 || payPrice <= 0) {
-            userBean = false;
+        // useBean can never stay on with a zero bean offset.
+        if (!useBean || sumbean <= 0 || payPrice <= 0) {
+            useBean = false;
             lastBeanOffset = 0;
         } else {
             // Beans convert to money by dividing by beanRate. With 500 usable beans at a rate of
@@ -458,7 +458,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
         // When beans are not applied, the usable figure shown is still capped at what the current
         // price could absorb. For example, 500 beans at rate 100 against a price of 3.00 shows 300
         // usable, worth 3.00.
-        if (userBean != true) {
+        if (useBean != true) {
             if (sumbean / beanRate > payPrice) {
                 if (beanRate != 0) {
                     sumbean = payPrice * beanRate;
@@ -469,11 +469,11 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
         layoutBean.setClickable(true);
         // Once the beans cover the whole price, the row stays clickable so they can be turned off
         // again. If the price is zero without beans, there is nothing to toggle.
-        if (payPrice == 0 && userBean != true) {
+        if (payPrice == 0 && useBean != true) {
             layoutBean.setClickable(false);
         }
 
-        imgBeanOffset.setSelected(userBean);
+        imgBeanOffset.setSelected(useBean);
 
         lastPayPrice = payPrice;
         lastDiscount = lastBeanOffset + lastCouponOffset;
@@ -602,7 +602,7 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
                                     .putExtra("type", hGiftDetailToPayBean.getOpenType()),
                             100);
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -616,8 +616,8 @@ public class UpgradeConfirmActivity extends BaseActivity<UpgradeConfirmPresenter
         // the picked address back in "flag_address".
         if (requestCode == 1000 && resultCode == 2000) {
             d.getDatas(true, false, hGiftDetailToPayBean);
-        } else if (requestCode == 100 && resultCode == -1) {
-            setResult(-1);
+        } else if (requestCode == 100 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         } else if (requestCode == 2001 && resultCode == 2001) {
             // A back press from the list may return no address, and then the current one is kept.

@@ -184,16 +184,16 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
                 if (upgradeConfirmBean == null) {
                     return;
                 }
-                String inputDouble = s.toString().trim();
-                double inputDou = NumberUtil.parseDouble(inputDouble);
-                double avaid = NumberUtil.parseDouble(upgradeConfirmBean.getBalaBean());
+                String inputText = s.toString().trim();
+                double inputValue = NumberUtil.parseDouble(inputText);
+                double availableBean = NumberUtil.parseDouble(upgradeConfirmBean.getBalaBean());
                 // With a zero balance, any non-empty input is wiped. The wipe re-enters with empty
                 // text, which falls to the else branch and refreshes the price with 0 beans.
-                if (avaid == 0 && !"".equals(inputDouble)) {
+                if (availableBean == 0 && !"".equals(inputText)) {
                     //当没有可用聚享豆的时候，不让用户输入
                     etOffsetBean.setText("");
                 } else {
-                    if (inputDou > avaid) {
+                    if (inputValue > availableBean) {
                         //输入的抵扣聚享豆不能大于当前可用的聚享豆
                         etOffsetBean.setText(NumberUtil.formatDecimal(upgradeConfirmBean.getBalaBean()));
                         etOffsetBean.setSelection(etOffsetBean.getText().toString().trim().length());
@@ -214,16 +214,16 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
         // Needs mResultBean and mAdapter from showDatas. The bean amount is capped at the current
         // price, e.g. price 100 and 150 beans typed gives 100 beans and 0 to pay, while 30 beans
         // gives 70 to pay.
-        double couponMoney = NumberUtil.parseDouble(mResultBean.getPrice());
+        double priceMoney = NumberUtil.parseDouble(mResultBean.getPrice());
         double beanMoney = NumberUtil.parseDouble(etOffsetBean.getText().toString().trim());
-        if (beanMoney > couponMoney) {
+        if (beanMoney > priceMoney) {
             //不能大于本次要支付的钱  剩余要支付的钱就为0
-            etOffsetBean.setText(NumberUtil.formatDecimal(couponMoney));
+            etOffsetBean.setText(NumberUtil.formatDecimal(priceMoney));
             etOffsetBean.setSelection(etOffsetBean.getText().toString().trim().length());
-            beanMoney = couponMoney;
+            beanMoney = priceMoney;
         }
         //最后要支付的钱=最后的钱-聚享豆抵扣
-        double tempFinalPayment = couponMoney - beanMoney;
+        double tempFinalPayment = priceMoney - beanMoney;
         totalPayLast = tempFinalPayment;
         tvTotalPrice.setText("￥" + NumberUtil.formatDecimal(tempFinalPayment));
         //如果等于0表示这次订单全部用聚享豆支付
@@ -267,9 +267,8 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
                         // All three levels must be present. A partial pick keeps the previous text
                         // and ids.
                         if (tvAddressInfo != null && province != null && city != null && district != null) {
-                            String adress = "";
-                            adress = province.value + " " + city.value + " " + district.value;
-                            tvAddressInfo.setText(adress);
+                            String address = province.value + " " + city.value + " " + district.value;
+                            tvAddressInfo.setText(address);
                             proId = province.key;
                             cityId = city.key;
                             areaId = district.key;
@@ -322,9 +321,9 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
     }
 
     @Override
-    public void showDatas(boolean isRefresh, boolean isCache, UpgradeConfirmBean mm) {
+    public void showDatas(boolean isLoadAddress, boolean isLoadOther, UpgradeConfirmBean bean) {
         // Kept for the bean watcher, the coupon request and refreshPrice.
-        upgradeConfirmBean=mm;
+        upgradeConfirmBean=bean;
         //当前允许可用的优惠卷
         mChooseCouponBean = upgradeConfirmBean.getReceiveVo();
         mPaymentBeanList = upgradeConfirmBean.getChannels();
@@ -390,12 +389,12 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
     }
 
     @Override
-    public void getCouponSuccess(List<ChooseCouponBean> datasAvai, List<ChooseCouponBean> datasUnAvai) {
+    public void getCouponSuccess(List<ChooseCouponBean> datasAvailable, List<ChooseCouponBean> datasUnavailable) {
         chooseCouponDialog = new ChooseCouponDialog();
         Bundle args = new Bundle();
         // These casts throw at runtime if a list's class is not Serializable.
-        args.putSerializable("datasAvailable", (Serializable) datasAvai);
-        args.putSerializable("datasUnavailable", (Serializable) datasUnAvai);
+        args.putSerializable("datasAvailable", (Serializable) datasAvailable);
+        args.putSerializable("datasUnavailable", (Serializable) datasUnavailable);
         if (mChooseCouponBean != null) {
             args.putSerializable("selectCoupon", mChooseCouponBean);
         }
@@ -508,9 +507,9 @@ public class UpgradeConfirmOldActivity extends BaseActivity<UpgradeConfirmPresen
     }
 
     @Override
-    public void paySuccess(GiftSuccessBean resultBlacnePayBean) {
+    public void paySuccess(GiftSuccessBean resultBalancePayBean) {
         Log.i("sye_http","========支付成功，无需付钱");
-        mGiftSuccessBean = resultBlacnePayBean;
+        mGiftSuccessBean = resultBalancePayBean;
         startActivityForResult(new Intent(c, UpgradeSuccessActivity.class).putExtra("GiftSuccessBean", mGiftSuccessBean).putExtra("isPayBean", isPayBean).putExtra("type",hGiftDetailToPayBean.getOpenType()), 100);
     }
 

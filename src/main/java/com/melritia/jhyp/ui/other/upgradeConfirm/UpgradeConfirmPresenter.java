@@ -31,7 +31,7 @@ public class UpgradeConfirmPresenter extends BasePresenter<UpgradeConfirmView> {
      * Loads the equity goods detail for the goods id and open type in hGiftDetailToPayBean. The
      * two flags are only passed through to showDatas, which decides what to initialise.
      */
-    public void getDatas(boolean isInitAddress, boolean isInittpScore, HGiftDetailToPayBean hGiftDetailToPayBean) {
+    public void getDatas(boolean isLoadAddress, boolean isLoadOther, HGiftDetailToPayBean hGiftDetailToPayBean) {
         Map<String, String> params = new HashMap<>();
         params.put("goodsId", hGiftDetailToPayBean.getGoodsId());
         params.put("upType",hGiftDetailToPayBean.getOpenType());
@@ -39,7 +39,7 @@ public class UpgradeConfirmPresenter extends BasePresenter<UpgradeConfirmView> {
             @Override
             public void onSucceed(UpgradeConfirmBean upgradeConfirmBean) {
                 if (!isDestory()) {
-                    getView().showDatas(isInitAddress, isInittpScore, upgradeConfirmBean);
+                    getView().showDatas(isLoadAddress, isLoadOther, upgradeConfirmBean);
                 }
             }
 
@@ -65,13 +65,13 @@ public class UpgradeConfirmPresenter extends BasePresenter<UpgradeConfirmView> {
         params.put("type", "1");
         HttpUtil.post("https://api.shop.example/mall-api/couponReceive/queryCoupon", params, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
-            public void onSucceed(JSONObject respones, String msg) {
+            public void onSucceed(JSONObject response, String msg) {
                 if (!isDestory()) {
                     //可用优惠券
-                    List<ChooseCouponBean> couponVoListShop = JSON.parseArray(respones.optString("usableList"), ChooseCouponBean.class);
+                    List<ChooseCouponBean> usableList = JSON.parseArray(response.optString("usableList"), ChooseCouponBean.class);
                     //不可用优惠券
-                    List<ChooseCouponBean> couponVoListSys = JSON.parseArray(respones.optString("notUsableList"), ChooseCouponBean.class);
-                    getView().getCouponSuccess(couponVoListShop, couponVoListSys);
+                    List<ChooseCouponBean> notUsableList = JSON.parseArray(response.optString("notUsableList"), ChooseCouponBean.class);
+                    getView().getCouponSuccess(usableList, notUsableList);
                 }
 
             }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface UpgradeConfirmView extends BaseView {
 
-    void showDatas(boolean isInitAddress, boolean isInittpScore, UpgradeConfirmBean upgradeConfirmBean);
+    void showDatas(boolean isLoadAddress, boolean isLoadOther, UpgradeConfirmBean upgradeConfirmBean);
 
-    void getCouponSuccess(List<ChooseCouponBean> couponVoListShop, List<ChooseCouponBean> couponVoListSys);
+    void getCouponSuccess(List<ChooseCouponBean> usableList, List<ChooseCouponBean> notUsableList);
 
     void getWXParamsSuccess(GiftSuccessBean bean);
 
