@@ -28,21 +28,21 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                 false, false) {
             @Override
             public void onSucceed(JSONObject data, String msg) {
-                if (!BindPhonePresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.success(msg);
                 }
             }
 
             @Override
             public void onError(String errorCode, String msg) {
-                if (!BindPhonePresenter.this.isDestory()) {
+                if (!isDestory()) {
                     // Error code "2" closes the screen through bindError. The toast and the timer
                     // reset still run afterwards.
                     if ("2".equals(errorCode)) {
-                        BindPhonePresenter.this.getView().bindError();
+                        getView().bindError();
                     }
                     ToastWithIconUtil.error(msg);
-                    BindPhonePresenter.this.getView().onGetMsgCodeError();
+                    getView().onGetMsgCodeError();
                 }
             }
         });
@@ -64,19 +64,19 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                 // even if the screen has already closed.
                 UserInfoManager.saveSessionId(data.optString("sessionId"));
                 UserInfoManager.saveUserInfo(JSON.parseObject(data.optString("memberinfo"), UserInfoBean.class));
-                if (!BindPhonePresenter.this.isDestory()) {
+                if (!isDestory()) {
                     // optString gives "" when imageUrl is missing. bindSucces treats an empty
                     // value as "no coupon".
                     String imageUrl = data.optString("imageUrl");
-                    BindPhonePresenter.this.getView().bindSucces(imageUrl);
+                    getView().bindSucces(imageUrl);
                 }
             }
 
             @Override
             public void onError(String errorCode, String msg) {
-                if (!BindPhonePresenter.this.isDestory()) {
+                if (!isDestory()) {
                     if ("2".equals(errorCode)) {
-                        BindPhonePresenter.this.getView().bindError();
+                        getView().bindError();
                     }
                     ToastWithIconUtil.error(msg);
                 }

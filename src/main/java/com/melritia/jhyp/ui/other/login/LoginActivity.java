@@ -283,8 +283,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         try {
             // The password is encrypted with the server-issued key and salt before sending. If
             // encryption throws, the user is told and no login request is sent.
-            String etPwd = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
-            d.toLoginByAccount(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), etPwd, brand, appVersionName);
+            String encryptedPwd = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
+            d.toLoginByAccount(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), encryptedPwd, brand, appVersionName);
         } catch (Exception e) {
             e.printStackTrace();
             ToastWithIconUtil.error("登录失败，请重试");

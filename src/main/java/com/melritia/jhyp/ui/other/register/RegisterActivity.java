@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         // If encryption or any later step throws, the user is told and no register request is
         // sent.
         try {
-            String encrypt = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
+            String encryptedPwd = PassUtils.encrypt(etPassword.getText().toString().trim(), key, salt);
 
             // Sent as "brand,model,version".
             String brand = SystemUtil.getDeviceBrand() + "," + SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion();
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
             presenter.register(etPhone.getText().toString().trim(),
                     etCode.getText().toString().trim(),
-                    encrypt,
+                    encryptedPwd,
                     etRecommender.getText().toString().trim(),
                     brand,
                     versionNum);

@@ -200,8 +200,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if (unpaid && left > 0) {
             countDownTimer = new CountDownTimer(left, 1000) {
                 @Override
-                public void onTick(long l) {
-                    tvTime.setText("剩余支付时间 " + DateUtil.getCountTimeByLong(l));
+                public void onTick(long millisUntilFinished) {
+                    tvTime.setText("剩余支付时间 " + DateUtil.getCountTimeByLong(millisUntilFinished));
                 }
 
                 @Override

@@ -63,8 +63,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView>
             {
                 if (!isDestory())
                 {
-                    List<PaymentBean> orderListBeans = JSON.parseArray(jsonObject.optString("channels"), PaymentBean.class);
-                    getView().showPaymentList(orderListBeans);
+                    List<PaymentBean> paymentBeans = JSON.parseArray(jsonObject.optString("channels"), PaymentBean.class);
+                    getView().showPaymentList(paymentBeans);
                 }
             }
 
