@@ -62,7 +62,6 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zhy.adapter.abslistview.MultiItemTypeAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     @BindView(R.id.view_integral)
     View viewIntegral;
 
-    private MultiItemTypeAdapter mAdapter;
+    private ConfrimShowProAdapter mAdapter;
     private List<NewConfirmFirstBean.DetailListBean> mDetailListBeanList = new ArrayList<>();
     private AddressBean mAddressBean;
     private ChooseCouponBean mChooseCouponBean;
@@ -252,7 +251,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             }
 
             mAdapter = new ConfrimShowProAdapter(c);
-            ((ConfrimShowProAdapter) mAdapter).add(this.newConfirmFirstBean.getListVos());
+            mAdapter.add(this.newConfirmFirstBean.getListVos());
             lvForGoods.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 
@@ -263,7 +262,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
 
         } else if (isRefreshGoods) {
             mAdapter = new ConfrimShowProAdapter(c);
-            ((ConfrimShowProAdapter) mAdapter).add(this.newConfirmFirstBean.getListVos());
+            mAdapter.add(this.newConfirmFirstBean.getListVos());
             lvForGoods.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
@@ -586,9 +585,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                         View childView = scrollView.getChildAt(0);
                         int height = childView.getHeight();
                         if (height > maxHeight) {
-                            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
-                            params1.height = maxHeight;
-                            scrollView.setLayoutParams(params1);
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
+                            layoutParams.height = maxHeight;
+                            scrollView.setLayoutParams(layoutParams);
                         }
                     }
                 });
@@ -699,7 +698,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 canUseIntegral = tempMaxDiscount;
             }
 
-            tempMaxDiscount = ArithUtil.sub((tempMaxDiscount), canUseIntegral);
+            tempMaxDiscount = ArithUtil.sub(tempMaxDiscount, canUseIntegral);
             lastIntegralOffset = canUseIntegral;
         } else { //不使用积分
             lastIntegralOffset = 0;
