@@ -217,8 +217,8 @@ public class PayAgainUtil {
                         break;
                     case "0":
                         String result = json.optString("resultPay");
-                        WXPayBean playBean = JSON.parseObject(result, WXPayBean.class);
-                        getWXParamsSuccess(playBean);
+                        WXPayBean payBean = JSON.parseObject(result, WXPayBean.class);
+                        getWXParamsSuccess(payBean);
                         break;
                     case "1":
                         String orderInfo = json.optString("orderInfo");
