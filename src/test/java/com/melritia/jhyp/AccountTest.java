@@ -26,7 +26,7 @@ import com.melritia.jhyp.ui.personal.pRecord.PersRecordActivity;
 import com.melritia.jhyp.ui.personal.pSetting.PersSettingActivity;
 import com.melritia.jhyp.ui.personal.pSetting.SetPayPwdActivity;
 import com.melritia.jhyp.ui.personal.pSetting.forgetPwd.ForgetPwdActivity;
-import com.melritia.jhyp.ui.personal.pSetting.logoff.LogofffActivity;
+import com.melritia.jhyp.ui.personal.pSetting.logoff.LogoffActivity;
 import com.melritia.jhyp.ui.personal.pSetting.modifyPwd.ModifyPwdActivity;
 import com.melritia.jhyp.utils.PassUtils;
 import com.melritia.jhyp.utils.UserInfoManager;
@@ -445,7 +445,7 @@ public class AccountTest extends AppTestBase {
         click(set, R.id.ll_log_off);
         ShadowActivity.IntentForResult r = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(200, r.requestCode);
-        LogofffActivity off = (LogofffActivity) Robolectric.buildActivity(LogofffActivity.class, r.intent).setup().get();
+        LogoffActivity off = (LogoffActivity) Robolectric.buildActivity(LogoffActivity.class, r.intent).setup().get();
         click(off, R.id.btn_submit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(off::isFinishing);

@@ -45,7 +45,7 @@ import com.melritia.jhyp.ui.personal.pPersInfo.PersInfoActivity;
 import com.melritia.jhyp.ui.personal.pRecord.PersRecordActivity;
 import com.melritia.jhyp.ui.personal.pRefund.RefundActivity;
 import com.melritia.jhyp.ui.personal.pSetting.PersSettingActivity;
-import com.melritia.jhyp.ui.personal.pSetting.logoff.LogofffActivity;
+import com.melritia.jhyp.ui.personal.pSetting.logoff.LogoffActivity;
 import com.melritia.jhyp.ui.personal.pWithdraw.withdrawRecord.WithdrawRecordActivity;
 import com.melritia.jhyp.ui.personal.pWithdraw.withdrawResult.WithdrawResultActivity;
 import com.melritia.jhyp.ui.zxing.ZxingActivity;
@@ -320,7 +320,7 @@ public class PersonalTest extends AppTestBase {
 
         tap(set.findViewById(R.id.ll_log_off));
         ShadowActivity.IntentForResult logoff = shadowOf(set).getNextStartedActivityForResult();
-        assertEquals(LogofffActivity.class.getName(), logoff.intent.getComponent().getClassName());
+        assertEquals(LogoffActivity.class.getName(), logoff.intent.getComponent().getClassName());
         shadowOf(set).receiveResult(logoff.intent, Activity.RESULT_CANCELED, null);
         assertFalse(set.isFinishing());
     }

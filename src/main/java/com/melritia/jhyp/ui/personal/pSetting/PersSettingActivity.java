@@ -15,7 +15,7 @@ import com.melritia.jhyp.eventbus.LogoutMessageBean;
 import com.melritia.jhyp.ui.HtmlActivity;
 import com.melritia.jhyp.ui.other.login.LoginActivity;
 import com.melritia.jhyp.ui.personal.pPersInfo.PersInfoActivity;
-import com.melritia.jhyp.ui.personal.pSetting.logoff.LogofffActivity;
+import com.melritia.jhyp.ui.personal.pSetting.logoff.LogoffActivity;
 import com.melritia.jhyp.ui.personal.pSetting.modifyPwd.ModifyPwdActivity;
 import com.melritia.jhyp.utils.CacheUtil;
 import com.melritia.jhyp.utils.UserInfoManager;
@@ -127,7 +127,7 @@ public class PersSettingActivity extends BaseActivity<PersSettingPresenter> impl
                 break;
             case R.id.ll_log_off:
                 // Request code 200: a result of 100 from account removal closes this screen.
-                startActivityForResult(new Intent(c,LogofffActivity.class),200);
+                startActivityForResult(new Intent(c,LogoffActivity.class),200);
                 break;
             case R.id.ll_clear_cache:
                 if (deleteDialog != null) {

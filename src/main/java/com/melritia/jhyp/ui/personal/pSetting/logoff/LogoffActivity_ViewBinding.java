@@ -11,20 +11,20 @@ import butterknife.internal.Utils;
 import com.melritia.jhyp.R;
 
 /**
- * ButterKnife binding for LogofffActivity: the log-off button.
+ * ButterKnife binding for LogoffActivity: the log-off button.
  */
-public class LogofffActivity_ViewBinding implements Unbinder {
-    private LogofffActivity target;
+public class LogoffActivity_ViewBinding implements Unbinder {
+    private LogoffActivity target;
 
     private View btnSubmitView;
 
     @UiThread
-    public LogofffActivity_ViewBinding(LogofffActivity target) {
+    public LogoffActivity_ViewBinding(LogoffActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public LogofffActivity_ViewBinding(final LogofffActivity target, View source) {
+    public LogoffActivity_ViewBinding(final LogoffActivity target, View source) {
         this.target = target;
 
         View view;
@@ -41,7 +41,7 @@ public class LogofffActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        LogofffActivity target = this.target;
+        LogoffActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

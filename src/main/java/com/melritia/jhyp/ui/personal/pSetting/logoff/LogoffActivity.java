@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * 注销账号：确认后注销并退出登录，setResult(100) 让设置页一起关闭
  */
 @Layout(R.layout.activity_logoff)
-public class LogofffActivity extends BaseActivity<LogoffPresenter> implements LogoffView {
+public class LogoffActivity extends BaseActivity<LogoffPresenter> implements LogoffView {
 
     @Override
     public LogoffPresenter initPresenter() {
