@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Layout(R.layout.activity_wait_pay)
-public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements WaitPayView {
+public class WaitPayActivity extends BaseActivity<WaitPayPresenter> implements WaitPayView {
     @BindView(R.id.view_top)
     View viewTop;
     @BindView(R.id.view_bottom)
@@ -110,8 +110,8 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresnter> implements Wa
     private String paymentId;//支付渠道id
 
     @Override
-    public WaitPayPresnter initPresenter() {
-        return new WaitPayPresnter();
+    public WaitPayPresenter initPresenter() {
+        return new WaitPayPresenter();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sye.develop.base.BaseView;
 import java.util.List;
 
 /**
- * Results of WaitPayPresnter. Each is called only while the presenter is not destroyed.
+ * Results of WaitPayPresenter. Each is called only while the presenter is not destroyed.
  */
 public interface WaitPayView extends BaseView {
     void showDatas(OrderDetailBean orderDetailBean);

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and with 100 after a successful cancel or when the payment deadline passes.
  */
 @Layout(R.layout.activity_wait_pay_old)
-public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> implements WaitPayOldView {
+public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresenter> implements WaitPayOldView {
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_phone)
@@ -139,8 +139,8 @@ public class WaitPayOldActivity extends BaseActivity<WaitPayOldPresnter> impleme
     private CountDownTimer countDownTimer;
 
     @Override
-    public WaitPayOldPresnter initPresenter() {
-        return new WaitPayOldPresnter();
+    public WaitPayOldPresenter initPresenter() {
+        return new WaitPayOldPresenter();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sye.develop.base.BaseView;
 import java.util.List;
 
 /**
- * Results of WaitPayOldPresnter. Each is called only while the presenter is not destroyed.
+ * Results of WaitPayOldPresenter. Each is called only while the presenter is not destroyed.
  */
 public interface WaitPayOldView extends BaseView {
     /**

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads the unpaid order for WaitPayActivity, lists the payment channels when the user taps pay,
  * cancels the order and fetches WeChat or Alipay payment parameters.
  */
-public class WaitPayPresnter extends BasePresenter<WaitPayView> {
+public class WaitPayPresenter extends BasePresenter<WaitPayView> {
 
     //订单详情
     public void getDatas(String orderNum) {

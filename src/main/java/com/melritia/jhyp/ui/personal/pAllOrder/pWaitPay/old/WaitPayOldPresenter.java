@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads payment channels and then the order detail for WaitPayOldActivity, cancels the order, and
  * fetches WeChat or Alipay payment parameters.
  */
-public class WaitPayOldPresnter extends BasePresenter<WaitPayOldView> {
+public class WaitPayOldPresenter extends BasePresenter<WaitPayOldView> {
     /**
      * Filled by getPaymentList and handed to the view by getDatas, so it must be populated before
      * the detail request completes.
