@@ -3,6 +3,7 @@ package com.melritia.jhyp.ui.personal;
 import android.support.v4.app.Fragment;
 
 import com.melritia.jhyp.callback.HttpCallBack;
+import com.melritia.jhyp.httpservice.ServicePath;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.sye.develop.base.BasePresenter;
 import com.sye.develop.network.HttpUtil;
@@ -17,7 +18,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
     //获取我的推广海报
     public void getMyShareCode() {
         // The member is known from the session, so no parameters are sent.
-        HttpUtil.post("https://api.mall.example/juhe-api/account/getMemberSharePoster", new HttpCallBack(getView().getBaseActivity(), true, true) {
+        HttpUtil.post(ServicePath.MY_SHARE_CODE, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
             public void onSucceed(JSONObject data, String msg) {
                 if (!isDestory()) {

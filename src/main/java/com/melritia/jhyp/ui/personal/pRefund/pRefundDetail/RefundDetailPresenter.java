@@ -5,6 +5,7 @@ import com.melritia.jhyp.bean.LogisticNameBean;
 import com.melritia.jhyp.bean.OrderRefundDetailBean;
 import com.melritia.jhyp.callback.HttpCallBack;
 import com.melritia.jhyp.callback.HttpCallBackBean;
+import com.melritia.jhyp.httpservice.ServicePath;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.sye.develop.base.BasePresenter;
 import com.sye.develop.network.HttpUtil;
@@ -24,7 +25,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
     public void getDatas(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        HttpUtil.post("https://api.mall.example/juhe-api/order/showApplayRetDeail", params, new HttpCallBackBean<OrderRefundDetailBean>(getView().getBaseActivity(), true, true) {
+        HttpUtil.post(ServicePath.ORDER_REFUND_DETAIL, params, new HttpCallBackBean<OrderRefundDetailBean>(getView().getBaseActivity(), true, true) {
             @Override
             public void onSucceed(OrderRefundDetailBean bean) {
                 // A late response after the view is destroyed is dropped silently, including any
@@ -47,7 +48,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         // On success the view is notified first, then the server's desc text is shown as a toast.
-        HttpUtil.post("https://api.mall.example/juhe-api/order/revokeApplay", params, new HttpCallBack(getView().getBaseActivity(), true, true) {
+        HttpUtil.post(ServicePath.ORDER_REFUND_REMOVE, params, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
             public void onSucceed(JSONObject jsonObject, String desc) {
                 if (!isDestory()) {
@@ -68,7 +69,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
     public void confrimPro(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        HttpUtil.post("https://api.mall.example/juhe-api/order/afterSaleUpd", params, new HttpCallBack(getView().getBaseActivity(), true, true) {
+        HttpUtil.post(ServicePath.ORDER_CHANGE_CONFIRM, params, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
             public void onSucceed(JSONObject jsonObject, String desc) {
                 if (!isDestory()) {
@@ -88,7 +89,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
 
     public void getLogisticName() {
         // This request has no parameters, so it uses the post overload that takes no map.
-        HttpUtil.post("https://api.mall.example/juhe-api/order/showExpress", new HttpCallBack(getView().getBaseActivity(), true, true) {
+        HttpUtil.post(ServicePath.LOGISTIC_NAME, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
             public void onSucceed(JSONObject jsonObject, String desc) {
                 if (!isDestory()) {
@@ -121,7 +122,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
         params.put("expId", expId);
         // The third callback flag is false here, unlike the other requests, and success shows no
         // toast.
-        HttpUtil.post("https://api.mall.example/juhe-api/order/applyRetExpre", params, new HttpCallBack(getView().getBaseActivity(), true, false) {
+        HttpUtil.post(ServicePath.SUBMIT_LOGISTIC_INFO, params, new HttpCallBack(getView().getBaseActivity(), true, false) {
             @Override
             public void onSucceed(JSONObject jsonObject, String desc) {
                 if (!isDestory()) {

@@ -2,6 +2,7 @@ package com.melritia.jhyp.ui.personal.pRefund.pRefundExchange;
 
 import com.melritia.jhyp.bean.OrderRefundAllListBean;
 import com.melritia.jhyp.callback.HttpCallBack;
+import com.melritia.jhyp.httpservice.ServicePath;
 import com.melritia.jhyp.utils.ToastWithIconUtil;
 import com.sye.develop.base.BasePresenter;
 import com.sye.develop.network.HttpUtil;
@@ -24,7 +25,7 @@ public class RefundExchangePresenter extends BasePresenter<RefundExchangeView>{
         params.put("applyReason",changeReason);
         params.put("applyExplain",explain);
 
-        HttpUtil.post("https://api.mall.example/juhe-api/order/applayRetGoods", params, new HttpCallBack(getView().getBaseActivity(),true,true) {
+        HttpUtil.post(ServicePath.ORDER_REFUND_APPLY_RETURN, params, new HttpCallBack(getView().getBaseActivity(),true,true) {
             @Override
             public void onSucceed(JSONObject jsonObject, String msg) {
                 if(!isDestory()) {
