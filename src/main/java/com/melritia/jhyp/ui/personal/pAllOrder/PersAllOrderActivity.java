@@ -113,7 +113,7 @@ public class PersAllOrderActivity extends BaseActivity {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item);
             ((android.view.View) tab.view).setBackgroundColor(Color.TRANSPARENT);
-            TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            TextView tv = tab.getCustomView().findViewById(R.id.tab_text);
             tv.setText(titles[i]);
             // The tag lets the selection listener restyle the tab. Tab 0 starts selected because
             // setupWithViewPager selects the first page.

@@ -116,7 +116,7 @@ public class RefundActivity extends BaseActivity {
             tab.setCustomView(R.layout.tab_item);
             ((android.view.View) tab.view).setBackgroundColor(Color.TRANSPARENT);
 
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
             textView.setText(titles[i]);
             // Tab 0 is already selected by the time custom views exist, so its selected style is
             // applied directly here.
@@ -163,7 +163,7 @@ public class RefundActivity extends BaseActivity {
         }
         try {
             TabLayout.Tab tabAt = tabLayout.getTabAt(position);
-            TextView textView = (TextView) tabAt.getCustomView().findViewById(R.id.tab_text);
+            TextView textView = tabAt.getCustomView().findViewById(R.id.tab_text);
             textView.setText(titles[position] + " （" + num + "）");
             Log.i("sye_http", "==============更新文字：" + tabAt.getText());
         } catch (Exception e) {

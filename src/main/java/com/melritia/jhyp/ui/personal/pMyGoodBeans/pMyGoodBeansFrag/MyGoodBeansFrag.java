@@ -127,7 +127,7 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
             protected void a(ViewHolder holder, BeanRecordBean o, int position) {
                 holder.setText(R.id.tv_title, o.getTitle());
                 holder.setText(R.id.tv_time, o.getTime());
-                TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+                TextView tvContent = holder.getView(R.id.tv_content);
                 // Only outIn values "12" and "13" set the content text and colour; any other value
                 // leaves tvContent as it was.
                 switch (o.getOutIn()) {

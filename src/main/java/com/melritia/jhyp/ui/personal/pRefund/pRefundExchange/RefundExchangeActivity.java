@@ -171,7 +171,7 @@ public class RefundExchangeActivity extends BaseActivity<RefundExchangePresenter
         // is WRAP_CONTENT), so later size changes to tvReason are not picked up.
         if (popupWindow == null) {
             View popupView = View.inflate(c, R.layout.pop_choose_reason, null);
-            mLvReason = (ListView) popupView.findViewById(R.id.lv_selecter);
+            mLvReason = popupView.findViewById(R.id.lv_selecter);
 
             mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -83,7 +83,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
         mAdapter = new CommonAdapter<OrderRefundAllListBean.OrderGoodsBean>(c, R.layout.item_refund_all_list_pro, mList) {
             @Override
             protected void convert(ViewHolder holder, OrderRefundAllListBean.OrderGoodsBean orderGoodsBean, int position) {
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
+                ImageView imageView = holder.getView(R.id.iv_img);
                 //设置商品图片
                 if (!TextUtils.isEmpty(orderGoodsBean.getGoodsImage())) {
                     Picasso.get()
@@ -165,7 +165,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
         if (tvReason != null) {
             if (popReason == null) {
                 View contentView = View.inflate(c, R.layout.pop_choose_reason, null);
-                mLvReason = (ListView) contentView.findViewById(R.id.lv_selecter);
+                mLvReason = contentView.findViewById(R.id.lv_selecter);
                 mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -249,7 +249,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
         }
         if (popReason == null) {
             View view = View.inflate(c, R.layout.pop_choose_reason, null);
-            mLvReason = (ListView) view.findViewById(R.id.lv_selecter);
+            mLvReason = view.findViewById(R.id.lv_selecter);
             mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -277,7 +277,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
         }
         if (popReturnType == null) {
             View view = View.inflate(c, R.layout.pop_choose_reason, null);
-            mLvReturnType = (ListView) view.findViewById(R.id.lv_selecter);
+            mLvReturnType = view.findViewById(R.id.lv_selecter);
             mLvReturnType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
