@@ -25,7 +25,7 @@ public class PersInfoPresenter extends BasePresenter<PersInfoView> {
             // Sent as the multipart field "avatar", with no text parameters.
             fileParams.put("avatar", uploadPictrueUrl);
 
-            HttpUtil.postForm("https://api.shop.example/app-api/account/setAvatar", new HashMap<String, String>(), fileParams, new HttpCallBack(this.getView().getBaseActivity(), true, true) {
+            HttpUtil.postForm("https://api.shop.example/app-api/account/setAvatar", new HashMap<String, String>(), fileParams, new HttpCallBack(getView().getBaseActivity(), true, true) {
                 @Override
                 public void onSucceed(JSONObject json, String msg) {
                     // The reload runs even when the view is gone, so the cached user info still

@@ -41,7 +41,7 @@ public class PersRecordPresenter extends BasePresenter<PersRecordView> {
             public void onSucceed(JSONObject o, String msg) {
                 // Responses that arrive after the presenter is destroyed are dropped, so the view
                 // is never touched after teardown.
-                if (!PersRecordPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     int pages = o.optInt("pageTotal");
                     List<RecordBean> record = JSON.parseArray(o.optString("resultTaxs"), RecordBean.class);
                     // A reply without the list parses to null; it counts as no records.
@@ -55,7 +55,7 @@ public class PersRecordPresenter extends BasePresenter<PersRecordView> {
 
             @Override
             public void onError(String code, String msg) {
-                if (!PersRecordPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     getView().loadError(1 == pageNo);
                     ToastWithIconUtil.error(msg);
                 }

@@ -62,8 +62,8 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
             public Fragment getFragment() {
                 // Returns null once the view has detached, so the callback has no fragment to bind
                 // to.
-                if (RefundFragPresenter.this.getView() != null) {
-                    return RefundFragPresenter.this.getView().getBaseFragment();
+                if (getView() != null) {
+                    return getView().getBaseFragment();
                 }
                 return null;
             }
@@ -72,7 +72,7 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
             public void onSucceed(JSONObject jsonObject, String msg) {
                 // Replies that arrive after the presenter is destroyed are dropped, so the view is
                 // never touched after teardown.
-                if (!RefundFragPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     // optInt gives 0 when pageTotal is missing, which makes pageNo >= pageTotal
                     // true and marks the list as ended. For example, pageNo 3 with pageTotal 3 is
                     // the last page.
@@ -80,7 +80,7 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
                     int countNum = jsonObject.optInt("countNum");//条数
                     String dataString = jsonObject.optString("data");
                     List<OrderRefundAllListBean> list = JSON.parseArray(dataString, OrderRefundAllListBean.class);
-                    RefundFragPresenter.this.getView().showDatasAll(1 == pageNo, pageNo >= pageTotal, list, countNum);
+                    getView().showDatasAll(1 == pageNo, pageNo >= pageTotal, list, countNum);
                     // Set after the view is updated. After page 2 loads, the next loadMore
                     // requests page 3.
                     pageIndex = pageNo;
@@ -89,10 +89,10 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
 
             @Override
             public void onError(String errorCode, String msg) {
-                if (!RefundFragPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     // Passes true only when page 1 failed, so the view can tell a failed reload
                     // from a failed append.
-                    RefundFragPresenter.this.getView().loadError(1 == pageNo);
+                    getView().loadError(1 == pageNo);
                     ToastWithIconUtil.error(msg);
                 }
             }
@@ -113,8 +113,8 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
         HttpUtil.post("https://api.shop.example/shop-api/order/showApplayRet", map, new HttpCallBack(getView().getBaseActivity(), true, pageNo == 1) {
             @Override
             public Fragment getFragment() {
-                if (RefundFragPresenter.this.getView() != null) {
-                    return RefundFragPresenter.this.getView().getBaseFragment();
+                if (getView() != null) {
+                    return getView().getBaseFragment();
                 }
                 return null;
 
@@ -124,20 +124,20 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
             public void onSucceed(JSONObject jsonObject, String msg) {
                 // Same rules as the all-orders reply: late replies are dropped, a missing
                 // pageTotal ends paging, and pageIndex only advances here.
-                if (!RefundFragPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     int pageTotal = jsonObject.optInt("pageTotal");//页数
                     int countNum = jsonObject.optInt("countNum");//条数
                     String dataString = jsonObject.optString("data");
                     List<OrderRefundingBean> list = JSON.parseArray(dataString, OrderRefundingBean.class);
-                    RefundFragPresenter.this.getView().showDatas(1 == pageNo, pageNo >= pageTotal, list, countNum);
+                    getView().showDatas(1 == pageNo, pageNo >= pageTotal, list, countNum);
                     pageIndex = pageNo;
                 }
             }
 
             @Override
             public void onError(String errorCode, String msg) {
-                if (!RefundFragPresenter.this.isDestory()) {
-                    RefundFragPresenter.this.getView().loadError(1 == pageNo);
+                if (!isDestory()) {
+                    getView().loadError(1 == pageNo);
                     ToastWithIconUtil.error(msg);
                 }
             }
@@ -152,23 +152,23 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
         HttpUtil.post("https://api.shop.example/shop-api/order/afterSaleUpd", map, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
             public Fragment getFragment() {
-                if (RefundFragPresenter.this.getView() != null) {
-                    return RefundFragPresenter.this.getView().getBaseFragment();
+                if (getView() != null) {
+                    return getView().getBaseFragment();
                 }
                 return null;
             }
 
             @Override
             public void onSucceed(JSONObject jsonObject, String msg) {
-                if (!RefundFragPresenter.this.isDestory()) {
-                    RefundFragPresenter.this.getView().confirmSuccess();
+                if (!isDestory()) {
+                    getView().confirmSuccess();
                     ToastWithIconUtil.success(msg);
                 }
             }
 
             @Override
             public void onError(String errorCode, String msg) {
-                if (!RefundFragPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.error(msg);
                 }
             }

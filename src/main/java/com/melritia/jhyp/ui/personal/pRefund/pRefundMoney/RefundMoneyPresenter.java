@@ -31,18 +31,18 @@ public class RefundMoneyPresenter extends BasePresenter<RefundMoneyView> {
         HttpUtil.post("https://api.shop.example/shop-api/order/applayRetGoods", map, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
             public void onSucceed(JSONObject jsonObject, String msg) {
-                if (!RefundMoneyPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.success(msg);
                     // optString gives "" when the reply has no id, so submitSuccess then receives
                     // an empty string.
                     String id = jsonObject.optString("id");
-                    RefundMoneyPresenter.this.getView().submitSuccess(id);
+                    getView().submitSuccess(id);
                 }
             }
 
             @Override
             public void onError(String errorCode, String msg) {
-                if (!RefundMoneyPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.error(msg);
                 }
             }

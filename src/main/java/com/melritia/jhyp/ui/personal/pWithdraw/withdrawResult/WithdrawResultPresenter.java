@@ -27,17 +27,17 @@ public class WithdrawResultPresenter extends BasePresenter<WithdrawResultView> {
             @Override
             public void onSucceed(JSONObject data, String msg) {
                 // A response can arrive after the screen is gone. Skip touching the view then.
-                if (!WithdrawResultPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     // The detail object sits under the "witrdDeatis" key. The spelling must match
                     // the response exactly.
                     WithdrawResultBean withdrawResultBean = JSON.parseObject(data.optString("witrdDeatis"), WithdrawResultBean.class);
-                    WithdrawResultPresenter.this.getView().showDatas(withdrawResultBean);
+                    getView().showDatas(withdrawResultBean);
                 }
             }
 
             @Override
             public void onError(String code, String error) {
-                if (!WithdrawResultPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.error(error);
                 }
             }
@@ -54,14 +54,14 @@ public class WithdrawResultPresenter extends BasePresenter<WithdrawResultView> {
                 // This runs before the destroy check, so user info is refreshed even if the screen
                 // has already closed.
                 UserInfoManager.requestUserInfo();
-                if (!WithdrawResultPresenter.this.isDestory()) {
-                    WithdrawResultPresenter.this.getView().cancelSuccess();
+                if (!isDestory()) {
+                    getView().cancelSuccess();
                 }
             }
 
             @Override
             public void onError(String code, String error) {
-                if (!WithdrawResultPresenter.this.isDestory()) {
+                if (!isDestory()) {
                     ToastWithIconUtil.error(error);
                 }
             }
