@@ -198,20 +198,20 @@ public class PersInfoActivity extends BaseActivity<PersInfoPresenter> implements
 
     private void startImageZoom(Uri uri) {
         // Crop step for either source; its result returns as request code 3.
-        Intent camera = new Intent("com.android.camera.action.CROP");
-        camera.setDataAndType(uri, "image/*");
-        camera.putExtra("crop", "true");
-        camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         File cutFileDir = Environment.getExternalStorageDirectory();
         // 照片的命名，目标文件夹下，以当前时间数字串为名称，即可确保每张照片名称不相同。
         afterCutFile = new File(cutFileDir, "head" + System.currentTimeMillis() + ".jpeg");
         afterCutUri = getImageContentUri(afterCutFile);
-        camera.putExtra(MediaStore.EXTRA_OUTPUT, afterCutUri);
-        camera.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        camera.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(camera, 3);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, afterCutUri);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, 3);
     }
 
     /**

@@ -18,12 +18,12 @@ import org.json.JSONObject;
  */
 public class PersInfoPresenter extends BasePresenter<PersInfoView> {
 
-    public void uploadPictrue(File uploadPictrueUrl) {
+    public void uploadPictrue(File avatarFile) {
         // A null file sends nothing, and no view callback follows.
-        if (uploadPictrueUrl != null) {
+        if (avatarFile != null) {
             Map<String, File> fileParams = new HashMap<>();
             // Sent as the multipart field "avatar", with no text parameters.
-            fileParams.put("avatar", uploadPictrueUrl);
+            fileParams.put("avatar", avatarFile);
 
             HttpUtil.postForm("https://api.shop.example/app-api/account/setAvatar", new HashMap<String, String>(), fileParams, new HttpCallBack(getView().getBaseActivity(), true, true) {
                 @Override

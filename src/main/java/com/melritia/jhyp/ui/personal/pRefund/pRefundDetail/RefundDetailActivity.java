@@ -416,8 +416,8 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
         beanList.addAll(nameBeans);
         logisticNameDialog = new LogisticNameDialog(context, beanList, new LogisticNameDialog.OnButtonClick() {
             @Override
-            public void clickOk(String name, String num) {
-                presenter.submitLogisticInfo(id, name, num);
+            public void clickOk(String orderNum, String expId) {
+                presenter.submitLogisticInfo(id, orderNum, expId);
             }
         });
         logisticNameDialog.show();

@@ -214,14 +214,14 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
                     break;
                 }
                 // This stays empty if the displayed text matches neither return-type entry.
-                String reTmode = "";
+                String retMode = "";
                 if (tvReturnType.getText().toString().trim().equals("原路返回")) {
-                    reTmode = "0";
+                    retMode = "0";
                 } else if (tvReturnType.getText().toString().trim().equals("返回聚宝")) {
-                    reTmode = "1";
+                    retMode = "1";
                 }
                 // The photo list is whatever the image adapter holds, possibly none.
-                d.submitData(orderGoodsBean, tvReason.getText().toString().trim(), reTmode, mAddImageAdapter.getSelectFile());
+                d.submitData(orderGoodsBean, tvReason.getText().toString().trim(), retMode, mAddImageAdapter.getSelectFile());
                 break;
             case R.id.tv_return_type:
                 initPopReturnType();
