@@ -57,7 +57,7 @@ public class PersAllOrderActivity extends BaseActivity {
                 // Before the loop below sets a custom view, getCustomView() is null and the cast
                 // throws; this catch absorbs that during setupWithViewPager.
                 try {
-                    ((TabTextView) tab.getCustomView().getTag()).setSelcet(true);
+                    ((TabTextView) tab.getCustomView().getTag()).setSelect(true);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public class PersAllOrderActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 try {
-                    ((TabTextView) tab.getCustomView().getTag()).setSelcet(false);
+                    ((TabTextView) tab.getCustomView().getTag()).setSelect(false);
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,7 +117,7 @@ public class PersAllOrderActivity extends BaseActivity {
             tv.setText(titles[i]);
             // The tag lets the selection listener restyle the tab. Tab 0 starts selected because
             // setupWithViewPager selects the first page.
-            tab.getCustomView().setTag(new TabTextView(tv).setSelcet(i == 0));
+            tab.getCustomView().setTag(new TabTextView(tv).setSelect(i == 0));
         }
 
         // Runs after the tags exist so the listener can restyle the new tab. ViewPager clamps an
@@ -136,9 +136,9 @@ public class PersAllOrderActivity extends BaseActivity {
          * Returns this so it can be passed straight to setTag. A null TextView is a no-op.
          * Selected means 16sp bold, otherwise 14sp normal.
          */
-        public TabTextView setSelcet(boolean selcet) {
+        public TabTextView setSelect(boolean select) {
             if (textView != null) {
-                if (selcet) {
+                if (select) {
                     textView.setTextSize(16.0f);
                     textView.setTextColor(MyApplication.getRes().getColor(R.color.black3));
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

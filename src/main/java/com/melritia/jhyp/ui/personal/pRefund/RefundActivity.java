@@ -35,7 +35,7 @@ public class RefundActivity extends BaseActivity {
     ViewPager vpAllOrder;
 
     /**
-     * Order matches titles and tab positions, which refreshFragment and upadteTabNum index into.
+     * Order matches titles and tab positions, which refreshFragment and updateTabNum index into.
      */
     List<RefundFrag> fragments = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class RefundActivity extends BaseActivity {
                     // The listener is registered before the tabs get custom views, so early
                     // selection events can hit a null view. The catch absorbs that.
                     TabTextView tabTextView = (TabTextView) tab.getCustomView().getTag();
-                    tabTextView.setSelcet(true);
+                    tabTextView.setSelect(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,7 +74,7 @@ public class RefundActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 try {
                     TabTextView tabTextView = (TabTextView) tab.getCustomView().getTag();
-                    tabTextView.setSelcet(false);
+                    tabTextView.setSelect(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -120,7 +120,7 @@ public class RefundActivity extends BaseActivity {
             textView.setText(titles[i]);
             // Tab 0 is already selected by the time custom views exist, so its selected style is
             // applied directly here.
-            tab.getCustomView().setTag(new TabTextView(textView).setSelcet(i == 0));
+            tab.getCustomView().setTag(new TabTextView(textView).setSelect(i == 0));
         }
 
     }
@@ -135,7 +135,7 @@ public class RefundActivity extends BaseActivity {
         /**
          * Returns this so the call can be chained into setTag.
          */
-        public TabTextView setSelcet(boolean isSelect) {
+        public TabTextView setSelect(boolean isSelect) {
             if (textView != null) {
                 if (isSelect) {
                     textView.setTextSize(16);
@@ -155,7 +155,7 @@ public class RefundActivity extends BaseActivity {
     /**
      * Appends a count to a tab title, e.g. position 1 and num 3 give "待处理 （3）".
      */
-    public void upadteTabNum(int position, int num) {
+    public void updateTabNum(int position, int num) {
         Log.i("sye_http", "==============更新数量：" + num);
         // This is skipped before binding, after unbinding, or for a position with no title.
         if (tabLayout == null || position >= titles.length) {

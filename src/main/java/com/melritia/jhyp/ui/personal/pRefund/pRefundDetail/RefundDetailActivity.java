@@ -367,7 +367,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
                 deleteDialog = new DeleteDialog(context, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        presenter.confrimPro(id);
+                        presenter.confirmPro(id);
                     }
 
                     @Override

@@ -66,7 +66,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
         });
     }
 
-    public void confrimPro(String id) {
+    public void confirmPro(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         HttpUtil.post(ServicePath.ORDER_CHANGE_CONFIRM, params, new HttpCallBack(getView().getBaseActivity(), true, true) {

@@ -144,7 +144,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
                         deleteDialog = new DeleteDialog(e, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                             @Override
                             public void clickDelete() {
-                                g.confrimPro(bean.getId());
+                                g.confirmPro(bean.getId());
                             }
 
                             @Override
@@ -211,7 +211,7 @@ public class RefundFrag extends BaseFragment<RefundFragPresenter> implements Ref
         }
         // 待处理 (returnSatus 0, tab 1) shows its count in the title.
         if (returnSatus == 0) {
-            ((RefundActivity) getActivity()).upadteTabNum(1, countNum);
+            ((RefundActivity) getActivity()).updateTabNum(1, countNum);
         }
     }
 

@@ -145,9 +145,9 @@ public class RefundFragPresenter extends BasePresenter<RefundFragView> {
     }
 
     //商品确认收货
-    public void confrimPro(String orderId) {
+    public void confirmPro(String id) {
         Map<String, String> map = new HashMap<>();
-        map.put("id", orderId);
+        map.put("id", id);
         // Uses the same HttpCallBack flags as a first-page load.
         HttpUtil.post("https://api.shop.example/shop-api/order/afterSaleUpd", map, new HttpCallBack(getView().getBaseActivity(), true, true) {
             @Override
