@@ -216,8 +216,8 @@ public class WaitPayActivity extends BaseActivity<WaitPayPresenter> implements W
             countDownTimer = new CountDownTimer(countTimeLong, 1000) {
 
                 @Override
-                public void onTick(long l) {
-                    btnPay.setText("立即付款 " + DateUtil.getCountTimeByLong(l));
+                public void onTick(long millisUntilFinished) {
+                    btnPay.setText("立即付款 " + DateUtil.getCountTimeByLong(millisUntilFinished));
                 }
 
                 @Override
