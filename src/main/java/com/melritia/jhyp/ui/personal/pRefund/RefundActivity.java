@@ -35,7 +35,7 @@ public class RefundActivity extends BaseActivity {
     ViewPager vpAllOrder;
 
     /**
-     * Order matches titles and tab positions, which refreshFragment and upadteTabNum index into.
+     * Order matches titles and tab positions, which refreshFragment and updateTabNum index into.
      */
     List<RefundFrag> fragments = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class RefundActivity extends BaseActivity {
                     // The listener is registered before the tabs get custom views, so early
                     // selection events can hit a null view. The catch absorbs that.
                     TabTextView tabTextView = (TabTextView) tab.getCustomView().getTag();
-                    tabTextView.setSelcet(true);
+                    tabTextView.setSelect(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,7 +74,7 @@ public class RefundActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 try {
                     TabTextView tabTextView = (TabTextView) tab.getCustomView().getTag();
-                    tabTextView.setSelcet(false);
+                    tabTextView.setSelect(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -116,11 +116,11 @@ public class RefundActivity extends BaseActivity {
             tab.setCustomView(R.layout.tab_item);
             ((android.view.View) tab.view).setBackgroundColor(Color.TRANSPARENT);
 
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
             textView.setText(titles[i]);
             // Tab 0 is already selected by the time custom views exist, so its selected style is
             // applied directly here.
-            tab.getCustomView().setTag(new TabTextView(textView).setSelcet(i == 0));
+            tab.getCustomView().setTag(new TabTextView(textView).setSelect(i == 0));
         }
 
     }
@@ -135,7 +135,7 @@ public class RefundActivity extends BaseActivity {
         /**
          * Returns this so the call can be chained into setTag.
          */
-        public TabTextView setSelcet(boolean isSelect) {
+        public TabTextView setSelect(boolean isSelect) {
             if (textView != null) {
                 if (isSelect) {
                     textView.setTextSize(16);
@@ -155,7 +155,7 @@ public class RefundActivity extends BaseActivity {
     /**
      * Appends a count to a tab title, e.g. position 1 and num 3 give "待处理 （3）".
      */
-    public void upadteTabNum(int position, int num) {
+    public void updateTabNum(int position, int num) {
         Log.i("sye_http", "==============更新数量：" + num);
         // This is skipped before binding, after unbinding, or for a position with no title.
         if (tabLayout == null || position >= titles.length) {
@@ -163,7 +163,7 @@ public class RefundActivity extends BaseActivity {
         }
         try {
             TabLayout.Tab tabAt = tabLayout.getTabAt(position);
-            TextView textView = (TextView) tabAt.getCustomView().findViewById(R.id.tab_text);
+            TextView textView = tabAt.getCustomView().findViewById(R.id.tab_text);
             textView.setText(titles[position] + " （" + num + "）");
             Log.i("sye_http", "==============更新文字：" + tabAt.getText());
         } catch (Exception e) {

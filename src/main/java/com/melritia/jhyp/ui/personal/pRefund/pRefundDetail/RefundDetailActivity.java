@@ -367,7 +367,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
                 deleteDialog = new DeleteDialog(context, "确认已经收到商品了吗？", "", "确定", new DeleteDialog.onBtnDelete() {
                     @Override
                     public void clickDelete() {
-                        presenter.confrimPro(id);
+                        presenter.confirmPro(id);
                     }
 
                     @Override
@@ -416,8 +416,8 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
         beanList.addAll(nameBeans);
         logisticNameDialog = new LogisticNameDialog(context, beanList, new LogisticNameDialog.OnButtonClick() {
             @Override
-            public void clickOk(String name, String num) {
-                presenter.submitLogisticInfo(id, name, num);
+            public void clickOk(String orderNum, String expId) {
+                presenter.submitLogisticInfo(id, orderNum, expId);
             }
         });
         logisticNameDialog.show();

@@ -214,14 +214,14 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
                     break;
                 }
                 // This stays empty if the displayed text matches neither return-type entry.
-                String reTmode = "";
+                String retMode = "";
                 if (tvReturnType.getText().toString().trim().equals("原路返回")) {
-                    reTmode = "0";
+                    retMode = "0";
                 } else if (tvReturnType.getText().toString().trim().equals("返回聚宝")) {
-                    reTmode = "1";
+                    retMode = "1";
                 }
                 // The photo list is whatever the image adapter holds, possibly none.
-                presenter.submitData(orderGoodsBean, tvReason.getText().toString().trim(), reTmode, mAddImageAdapter.getSelectFile());
+                presenter.submitData(orderGoodsBean, tvReason.getText().toString().trim(), retMode, mAddImageAdapter.getSelectFile());
                 break;
             case R.id.tv_return_type:
                 initPopReturnType();
@@ -249,7 +249,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
         }
         if (popReason == null) {
             View view = View.inflate(context, R.layout.pop_choose_reason, null);
-            mLvReason = (ListView) view.findViewById(R.id.lv_selecter);
+            mLvReason = view.findViewById(R.id.lv_selecter);
             mLvReason.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -277,7 +277,7 @@ public class RefundReturnActivity extends BaseActivity<RefundReturnPresenter> im
         }
         if (popReturnType == null) {
             View view = View.inflate(context, R.layout.pop_choose_reason, null);
-            mLvReturnType = (ListView) view.findViewById(R.id.lv_selecter);
+            mLvReturnType = view.findViewById(R.id.lv_selecter);
             mLvReturnType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
