@@ -115,7 +115,7 @@ public class PushReceiver extends BroadcastReceiver {
         } else {
             Intent intent = new Intent();
             boolean toMain = true;
-            if (msg != null && msg != null) {
+            if (msg != null) {
                 try {
                     String contentType = msg.getContentType();
                     // Only "msglist" opens the message list. A null contentType makes the switch
@@ -247,7 +247,7 @@ public class PushReceiver extends BroadcastReceiver {
         } else {
             Intent intent = new Intent();
             boolean toMain = true;
-            if (msg != null && msg != null) {
+            if (msg != null) {
                 try {
                     String contentType = msg.getContentType();
                     switch (contentType) {

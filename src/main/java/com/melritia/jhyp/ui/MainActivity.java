@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
                 rbClassify.performClick();
                 break;
             case 2:
-                rbCart.performClick();;
+                rbCart.performClick();
                 break;
             case 3:
                 rbVip.performClick();

@@ -124,19 +124,19 @@ public class MyGoodBeansFrag extends BasePageFragment<MyGoodBeansFragPresenter> 
         // replace it.
         mAdapter = new CommonAdapter<BeanRecordBean>(context, R.layout.item_bean_record, mDatas) {
             @Override
-            protected void convert(ViewHolder holder, BeanRecordBean o, int position) {
-                holder.setText(R.id.tv_title, o.getTitle());
-                holder.setText(R.id.tv_time, o.getTime());
+            protected void convert(ViewHolder holder, BeanRecordBean record, int position) {
+                holder.setText(R.id.tv_title, record.getTitle());
+                holder.setText(R.id.tv_time, record.getTime());
                 TextView tvContent = holder.getView(R.id.tv_content);
                 // Only outIn values "12" and "13" set the content text and colour; any other value
                 // leaves tvContent as it was.
-                switch (o.getOutIn()) {
+                switch (record.getOutIn()) {
                     case "12":
-                        tvContent.setText(o.getContent());
+                        tvContent.setText(record.getContent());
                         tvContent.setTextColor(Color.parseColor("#FF37C62B"));
                         break;
                     case "13":
-                        tvContent.setText(o.getContent());
+                        tvContent.setText(record.getContent());
                         tvContent.setTextColor(Color.parseColor("#FFFF4226"));
                         break;
                 }
