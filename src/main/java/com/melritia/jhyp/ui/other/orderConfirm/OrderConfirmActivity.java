@@ -575,7 +575,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 writeInvoiceDialog.getWindow().setAttributes(params);
 
                 // 调整输入对话框最大高度为屏幕高度的0.9倍
-                final ScrollView scrollView = (ScrollView) writeInvoiceDialog.findViewById(R.id.scrollView);
+                final ScrollView scrollView = writeInvoiceDialog.findViewById(R.id.scrollView);
                 // post runs after layout, so the child's height is measured by then. The cast
                 // assumes the ScrollView's parent is a LinearLayout. Example: on a 2000 px screen
                 // the cap is 1800 px.
