@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        showTitleBar(false);
+        hideTitleBar();
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             int lastIndex = -1;
 

@@ -121,17 +121,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * 显示或隐藏标题栏
-     */
-    public void showTitleBar(boolean show) {
-        titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
-    /**
      * 无标题栏页面：隐藏标题栏，内容铺到状态栏下面
      */
     public void hideTitleBar() {
-        showTitleBar(false);
+        titleBar.setVisibility(View.GONE);
     }
 
     public TitleBar getTitleBar() {
